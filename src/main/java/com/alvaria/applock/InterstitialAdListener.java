@@ -1,0 +1,13 @@
+package com.alvaria.applock;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Requests a fresh ad for the same interstitial whenever c() runs.
+ */
+final class InterstitialAdListener extends AdListener {
+	@Override
+	public void c() {
+		AppLockUtils.loadAdRequest();
+	}
+}

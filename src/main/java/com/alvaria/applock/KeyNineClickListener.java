@@ -1,0 +1,23 @@
+package com.alvaria.applock;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+class KeyNineClickListener implements android.view.View.OnClickListener
+{
+	final LockScreenActivity activity;
+
+	KeyNineClickListener(LockScreenActivity activity)
+	{
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View view) 
+	{
+		// Sends the digit as a string to handleDigit, then gives haptic and visual feedback.
+		activity.handleDigit("9");
+		activity.vibrate3();
+		view.startAnimation(AnimationUtils.loadAnimation(activity.appContext, R.anim.image_click));
+	}
+}

@@ -1,0 +1,23 @@
+package com.alvaria.applock;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+class KeyZeroClickListener implements android.view.View.OnClickListener
+{
+	final LockScreenActivity activity;
+
+	KeyZeroClickListener(LockScreenActivity activity)
+	{
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View view) 
+	{
+		// Same as the other digit keys, except the animation starts before the vibration.
+		activity.handleDigit("0");
+		view.startAnimation(AnimationUtils.loadAnimation(activity.appContext, R.anim.image_click));
+		activity.vibrate3();
+	}
+}

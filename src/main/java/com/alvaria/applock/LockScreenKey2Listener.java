@@ -1,0 +1,25 @@
+package com.alvaria.applock;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Key 2 of the lock screen keypad.
+ */
+class LockScreenKey2Listener implements View.OnClickListener {
+    final LockScreenActivity activity;
+
+    LockScreenKey2Listener(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends "2" to handleDigit, then vibrates and plays image_click on the pressed view.
+        activity.handleDigit("2");
+        activity.vibrate3();
+        Animation myAnim = AnimationUtils.loadAnimation(LockScreenActivity.appContext, R.anim.image_click);
+        v.startAnimation(myAnim);
+    }
+}

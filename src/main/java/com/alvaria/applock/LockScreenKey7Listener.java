@@ -1,0 +1,25 @@
+package com.alvaria.applock;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Key 7 of the lock screen keypad.
+ */
+class LockScreenKey7Listener implements View.OnClickListener {
+    final LockScreenActivity activity;
+
+    LockScreenKey7Listener(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends "7" to handleDigit, then vibrates and plays image_click on the pressed view.
+        activity.handleDigit("7");
+        activity.vibrate3();
+        Animation myAnim = AnimationUtils.loadAnimation(LockScreenActivity.appContext, R.anim.image_click);
+        v.startAnimation(myAnim);
+    }
+}

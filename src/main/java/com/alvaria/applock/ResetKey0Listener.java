@@ -1,0 +1,25 @@
+package com.alvaria.applock;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Key 0 of the reset keypad.
+ */
+class ResetKey0Listener implements View.OnClickListener {
+    final ResetPasswordLockScreen screen;
+
+    ResetKey0Listener(ResetPasswordLockScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends "0" first, then plays image_click and vibrates.
+        screen.onDigitEntered("0");
+        Animation myAnim = AnimationUtils.loadAnimation(ResetPasswordLockScreen.context, R.anim.image_click);
+        v.startAnimation(myAnim);
+        screen.vibrateOnPress();
+    }
+}

@@ -1,0 +1,39 @@
+package com.alvaria.applock;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import java.util.ArrayList;
+
+public class TabPagerAdapter extends android.support.v4.b.ac {
+	/**
+	 * addFragment fills fragments and titles together, so the same index refers to the same tab in
+	 * both.
+	 */
+	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+	private ArrayList<String> titles = new ArrayList<String>();
+	public TabPagerAdapter(FragmentManager fm) {
+		super(fm);
+	}
+
+	@Override
+	public Fragment a(int i) {
+		// Throws for an index that was not added through addFragment.
+		return fragments.get(i);
+	}
+
+	@Override
+	public int b() {
+		return fragments.size();
+	}
+	public void addFragment(Fragment fragment,String title) {
+		fragments.add(fragment);
+		titles.add(title);
+	}
+	@Override
+	public CharSequence c(int position) {
+		
+		
+		return null;
+	}
+}

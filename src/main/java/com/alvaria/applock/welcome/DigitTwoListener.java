@@ -1,0 +1,22 @@
+package com.alvaria.applock.welcome;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.alvaria.applock.R;
+
+/**
+ * Key "2" records the digit first, then vibrates and plays the press animation.
+ */
+class DigitTwoListener implements View.OnClickListener{
+    final SetPasswordFragment sC;
+    DigitTwoListener(SetPasswordFragment st){
+        sC=st;
+    }
+    @Override
+    public void onClick(View v) {
+        SetPasswordFragment.pressKey("2");
+        sC.vibrate4();
+        v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
+    }
+}
