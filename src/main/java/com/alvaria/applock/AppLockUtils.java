@@ -45,8 +45,8 @@ public class AppLockUtils {
 	}
 
 	public static void showInterstitialAd() {
-		if (MainActivity.adInterstitial.a()) {
-			MainActivity.adInterstitial.b();
+		if (MainActivity.adInterstitial.isLoaded()) {
+			MainActivity.adInterstitial.show();
 			// Resetting to 1 means four calls increment it (1→5) before the fifth tries to show
 			// again.
 			MainActivity.prefs.edit().putInt(AppConstants.adsCountKey,1).apply();
@@ -54,7 +54,7 @@ public class AppLockUtils {
 	}
 
 	static void loadAdRequest() {
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		MainActivity.adInterstitial.loadAd(adRequest);
 	}
 

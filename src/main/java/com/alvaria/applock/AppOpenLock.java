@@ -59,7 +59,7 @@ public class AppOpenLock extends Activity {
         keyHeight = (screenHeight / 2) / 4;
 
         prefs = appContext.getSharedPreferences("LOCK_APP", Context.MODE_PRIVATE);
-        themeColor =  prefs.getString("THEME_COLOR", AppConstants.defaultThemeColor);
+        themeColor =  prefs.getString("THEME_COLOR", AppConstants.themeColor);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
             window.setStatusBarColor(Color.parseColor(themeColor));

@@ -3,7 +3,7 @@ package com.alvaria.applock;
 import android.view.View;
 import android.widget.Toast;
 
-import com.alvaria.applock.pages.LockedAppsPage;
+import com.alvaria.applock.fragments.LockedAppsFragment;
 
 class AppUnlockListener implements View.OnClickListener {
     final AppListAdapter adapter;
@@ -32,8 +32,8 @@ class AppUnlockListener implements View.OnClickListener {
             // position 0.
             if (position == 0) {
                 if (adapter.apps.size() == 0) {
-                    LockedAppsPage.listView.setVisibility(View.GONE);
-                    LockedAppsPage.emptyText.setVisibility(View.VISIBLE);
+                    LockedAppsFragment.listView.setVisibility(View.GONE);
+                    LockedAppsFragment.emptyText.setVisibility(View.VISIBLE);
                 }
             }
             Toast.makeText(adapter.context, "App unlocked", Toast.LENGTH_LONG).show();

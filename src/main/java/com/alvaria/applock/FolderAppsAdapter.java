@@ -77,7 +77,7 @@ public class FolderAppsAdapter extends BaseAdapter {
 						.findViewById(R.id.lock_unlock_img);
 				// The listener is attached only when the view is inflated, so it keeps the color
 				// read at that moment even after the view is recycled.
-				holder.lockIconView.setOnClickListener(new FolderLockClickListener(this, holder, currentColor));
+				holder.lockIconView.setOnClickListener(new AppLockToggleListener(this, holder, currentColor));
 
 				convertView.setTag(holder);
 				convertView.setTag(R.id.label, holder.nameView);

@@ -3,11 +3,11 @@ package com.alvaria.applock;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Requests a fresh ad for the same interstitial whenever c() runs.
+ * Requests a fresh ad for the same interstitial whenever onAdClosed() runs.
  */
 final class InterstitialAdListener extends AdListener {
 	@Override
-	public void c() {
+	public void onAdClosed() {
 		AppLockUtils.loadAdRequest();
 	}
 }

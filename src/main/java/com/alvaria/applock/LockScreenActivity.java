@@ -62,7 +62,7 @@ public class LockScreenActivity extends Activity {
         keyHeight = (screenHeight/2)/4;
 
         prefs = appContext.getSharedPreferences("LOCK_APP", Context.MODE_PRIVATE);
-        themeColor =  prefs.getString("THEME_COLOR", AppConstants.defaultThemeColor);
+        themeColor =  prefs.getString("THEME_COLOR", AppConstants.themeColor);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
             window.setStatusBarColor(Color.parseColor(themeColor));
@@ -81,7 +81,7 @@ public class LockScreenActivity extends Activity {
 
         ImageView iVloclApp = (ImageView) findViewById(R.id.iVloclApp);
         String pkName = getIntent().getStringExtra("PackName");
-        AppIconLoader.loadAppIcon(appContext, iVloclApp, pkName);
+        AppLockUtils.loadAppIcon(appContext, iVloclApp, pkName);
 
         LinearLayout nextLayResetUI = (LinearLayout) findViewById(R.id.nextLayResetUI);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (screenHeight/2)+smallMargin);

@@ -16,8 +16,9 @@ class LockScreenKey8Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends "8" to handleDigit, then plays image_click on the pressed view.
+        // Sends "8" to handleDigit, then vibrates and plays image_click on the pressed view.
         activity.handleDigit("8");
+        activity.vibrate3();
         Animation myAnim = AnimationUtils.loadAnimation(LockScreenActivity.appContext, R.anim.image_click);
         v.startAnimation(myAnim);
     }

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     public static SharedPreferences prefs;
 
     // for referencing the ads
-    public static com.google.android.gms.ads.h adInterstitial;
+    public static com.google.android.gms.ads.InterstitialAd adInterstitial;
 
     public static Context context;
 
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
 
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor(themeColor));
 
-        tabLayout.a(new com.alvaria.applock.TabSelectionListener(this));
+        tabLayout.addOnTabSelectedListener(new com.alvaria.applock.TabSelectionListener(this));
     }
 
     private void setupViewPager(ViewPager viewPager) {

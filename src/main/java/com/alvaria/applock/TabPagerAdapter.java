@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 
-public class TabPagerAdapter extends android.support.v4.b.ac {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	/**
 	 * addFragment fills fragments and titles together, so the same index refers to the same tab in
 	 * both.
@@ -17,13 +17,13 @@ public class TabPagerAdapter extends android.support.v4.b.ac {
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		// Throws for an index that was not added through addFragment.
 		return fragments.get(i);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 	public void addFragment(Fragment fragment,String title) {
@@ -31,7 +31,7 @@ public class TabPagerAdapter extends android.support.v4.b.ac {
 		titles.add(title);
 	}
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		
 		
 		return null;

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * On each tab change, moves the pager and recolors the four tab headers: the selected one takes
  * the theme color, the other three turn gray.
  */
-class TabSelectionListener implements TabLayout.b {
+class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     final MainActivity activity;
 
     TabSelectionListener(MainActivity activity) {
@@ -17,9 +17,9 @@ class TabSelectionListener implements TabLayout.b {
     }
 
     @Override
-    public void a(TabLayout.e tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
-        MainActivity.viewPager.setCurrentItem(tab.c());
+        MainActivity.viewPager.setCurrentItem(tab.getPosition());
         // Re-read on every call so a color changed in settings applies at the next tab change.
         // Color.parseColor throws on a value it cannot parse, and nothing here catches it.
         activity.themeColor = MainActivity.prefs.getString("THEME_COLOR", AppConstants.themeColor);
@@ -27,7 +27,7 @@ class TabSelectionListener implements TabLayout.b {
 
         // Values 0 to 3 map to allAppsTab, lockedAppTab, specialAppTab and settingsTab in that
         // order. Any other value moves the pager but leaves all colors as they were.
-        if (tab.c() == 0) {
+        if (tab.getPosition() == 0) {
             ((TextView) activity.allAppsTab.findViewById(R.id.tabtext)).setTextColor(Color.parseColor(activity.themeColor));
             ((ImageView) activity.allAppsTab.findViewById(R.id.icon)).setColorFilter(Color.parseColor(activity.themeColor));
             ((TextView) activity.lockedAppTab.findViewById(R.id.tabtext)).setTextColor(Color.GRAY);
@@ -37,7 +37,7 @@ class TabSelectionListener implements TabLayout.b {
             ((TextView) MainActivity.settingsTab.findViewById(R.id.tabtext)).setTextColor(Color.GRAY);
             ((ImageView) MainActivity.settingsTab.findViewById(R.id.icon)).setColorFilter(Color.GRAY);
 
-        } else if (tab.c() == 1) {
+        } else if (tab.getPosition() == 1) {
             ((TextView) activity.allAppsTab.findViewById(R.id.tabtext)).setTextColor(Color.GRAY);
             ((ImageView) activity.allAppsTab.findViewById(R.id.icon)).setColorFilter(Color.GRAY);
             ((TextView) activity.lockedAppTab.findViewById(R.id.tabtext)).setTextColor(Color.parseColor(activity.themeColor));
@@ -47,7 +47,7 @@ class TabSelectionListener implements TabLayout.b {
             ((TextView) MainActivity.settingsTab.findViewById(R.id.tabtext)).setTextColor(Color.GRAY);
             ((ImageView) MainActivity.settingsTab.findViewById(R.id.icon)).setColorFilter(Color.GRAY);
 
-        } else if (tab.c() == 2) {
+        } else if (tab.getPosition() == 2) {
             ((TextView) activity.allAppsTab.findViewById(R.id.tabtext)).setTextColor(Color.GRAY);
             ((ImageView) activity.allAppsTab.findViewById(R.id.icon)).setColorFilter(Color.GRAY);
             ((TextView) activity.lockedAppTab.findViewById(R.id.tabtext)).setTextColor(Color.GRAY);
@@ -58,7 +58,7 @@ class TabSelectionListener implements TabLayout.b {
             ((ImageView) MainActivity.settingsTab.findViewById(R.id.icon)).setColorFilter(Color.GRAY);
 
         }
-        else if (tab.c() == 3) {
+        else if (tab.getPosition() == 3) {
             ((TextView) activity.allAppsTab.findViewById(R.id.tabtext)).setTextColor(Color.GRAY);
             ((ImageView) activity.allAppsTab.findViewById(R.id.icon)).setColorFilter(Color.GRAY);
             ((TextView) activity.lockedAppTab.findViewById(R.id.tabtext)).setTextColor(Color.GRAY);
@@ -75,13 +75,13 @@ class TabSelectionListener implements TabLayout.b {
      * No action.
      */
     @Override
-    public void b(TabLayout.e tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     /**
      * No action.
      */
     @Override
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

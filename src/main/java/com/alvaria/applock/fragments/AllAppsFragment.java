@@ -3,7 +3,7 @@ package com.alvaria.applock.fragments;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +22,13 @@ import java.util.ArrayList;
 /**
  * Tab listing every launchable installed app. The list is loaded by a background task.
  */
-public class AllAppsFragment extends m {
+public class AllAppsFragment extends Fragment {
 
     public static AllAppsFragment newInstance(String text) {
         AllAppsFragment f = new AllAppsFragment();
         Bundle b = new Bundle();
         b.putString("this_is_a_constant", text);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
@@ -77,8 +77,8 @@ public class AllAppsFragment extends m {
         }
     }
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AppLockUtils.promptRateUsIfDue();
             AppLockUtils.countLaunchAndShowAd();
@@ -95,7 +95,7 @@ public class AllAppsFragment extends m {
     public static ListView listView;
     FolderAppsAdapter adapter;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.all_apps_frag, container, false);
@@ -107,7 +107,7 @@ public class AllAppsFragment extends m {
         // keeps only the latest one.
         MainActivity.viewPager.setOnPageChangeListener(new AppsPageChangeListener(this));
 
-        LoadAppsTask task = new LoadAppsTask(h());
+        LoadAppsTask task = new LoadAppsTask(getContext());
         task.execute();
 
         return v;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * flag in AppConstants is set, and the flag is then cleared. Later calls for that position do
  * nothing until something sets the flag again.
  */
-class AppsPageChangeListener implements ViewPager.f {
+class AppsPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final AllAppsFragment fragment;
     AppsPageChangeListener(AllAppsFragment fragment) {
@@ -25,17 +25,17 @@ class AppsPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
         if(position==0) {
             if(AppConstants.isAdsDisabled) {
                 // Starts a new LoadAppsTask each time, since an AsyncTask instance can execute
                 // only once.
-                AppsPageChangeListener.this.fragment.new LoadAppsTask(AppsPageChangeListener.this.fragment.h()).execute();
+                AppsPageChangeListener.this.fragment.new LoadAppsTask(AppsPageChangeListener.this.fragment.getContext()).execute();
                 AppConstants.isAdsDisabled=false;
             }
         }
@@ -44,7 +44,7 @@ class AppsPageChangeListener implements ViewPager.f {
                 // lockedApps is emptied, then replaced with a fresh list from the database. The
                 // database is opened and closed within this call.
                 LockedAppsFragment.lockedApps.clear();
-                AppLockDatabase db = new AppLockDatabase(AppsPageChangeListener.this.fragment.h());
+                AppLockDatabase db = new AppLockDatabase(AppsPageChangeListener.this.fragment.getContext());
                 db.open();
                 LockedAppsFragment.lockedApps = (ArrayList<LockedApp>) db.getLockedApps();
                 db.close();
@@ -54,7 +54,7 @@ class AppsPageChangeListener implements ViewPager.f {
                 if (LockedAppsFragment.lockedApps.size() > 0) {
                     LockedAppsFragment.emptyText.setVisibility(View.GONE);
                     LockedAppsFragment.listView.setVisibility(View.VISIBLE);
-                    LockedAppsFragment.adapter = new AppListAdapter(LockedAppsFragment.lockedApps, AppsPageChangeListener.this.fragment.h());
+                    LockedAppsFragment.adapter = new AppListAdapter(LockedAppsFragment.lockedApps, AppsPageChangeListener.this.fragment.getContext());
                     LockedAppsFragment.listView.setAdapter(LockedAppsFragment.adapter);
                 } else {
                     LockedAppsFragment.listView.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ class AppsPageChangeListener implements ViewPager.f {
 
     }
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

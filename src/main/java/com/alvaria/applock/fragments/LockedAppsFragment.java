@@ -1,7 +1,7 @@
 package com.alvaria.applock.fragments;
 
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +19,12 @@ import java.util.ArrayList;
 /**
  * Tab listing the apps stored as locked in AppLockDatabase.
  */
-public class LockedAppsFragment extends m {
+public class LockedAppsFragment extends Fragment {
     public static LockedAppsFragment newInstance(String text) {
         LockedAppsFragment f = new LockedAppsFragment();
         Bundle b = new Bundle();
         b.putString("this_is_a_constant", text);
-        f.g(b);
+        f.setArguments(b);
         return f;
 
     }
@@ -37,8 +37,8 @@ public class LockedAppsFragment extends m {
     public static TextView emptyText;
     public static ArrayList<LockedApp> lockedApps =new ArrayList<>();
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AppLockUtils.promptRateUsIfDue();
             AppLockUtils.countLaunchAndShowAd();
@@ -48,13 +48,13 @@ public class LockedAppsFragment extends m {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.locked_apps_frag, container, false);
         // Read synchronously while the view is created. The database is closed before the list is
         // used.
-        AppLockDatabase db = new AppLockDatabase(h());
+        AppLockDatabase db = new AppLockDatabase(getContext());
         db.open();
         lockedApps= (ArrayList<LockedApp>) db.getLockedApps();
         db.close();
@@ -63,7 +63,7 @@ public class LockedAppsFragment extends m {
         // With no locked apps, the list is hidden and emptyText is shown. AppsPageChangeListener
         // toggles the same pair later.
         if(lockedApps.size()>0) {
-            adapter =new AppListAdapter(lockedApps,h());
+            adapter =new AppListAdapter(lockedApps,getContext());
             listView.setAdapter(adapter);
         }
         else {

@@ -3,7 +3,7 @@ package com.alvaria.applock.fragments;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,25 +23,25 @@ import com.alvaria.applock.dialog.VibrationDialog;
 /**
  * Settings tab. Each row is a TextView routed through onClick by its view id.
  */
-public class SettingsFragment extends m implements View.OnClickListener {
+public class SettingsFragment extends Fragment implements View.OnClickListener {
     public static SettingsFragment newInstance(String text) {
         SettingsFragment f = new SettingsFragment();
         Bundle b = new Bundle();
         b.putString("this_is_a_constant", text);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
     TextView changePasswordText, vibrationText, themeText, shareText, rateText, feedbackText, moreAppsText;
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             AppLockUtils.promptRateUsIfDue();
             AppLockUtils.countLaunchAndShowAd();
         }
     }
     @Override
-    public View a(LayoutInflater inflater,ViewGroup container,
+    public View onCreateView(LayoutInflater inflater,ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.setting_frag, container, false);
@@ -70,10 +70,10 @@ public class SettingsFragment extends m implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.changePswTv:
-                a(new Intent(h(),ResetPassword.class));
+                startActivity(new Intent(getContext(),ResetPassword.class));
                 break;
             case R.id.vibrationTv1:
-                VibrationDialog vibrationDialog=new VibrationDialog(h(),MainActivity.screenWidth);
+                VibrationDialog vibrationDialog=new VibrationDialog(getContext(),MainActivity.screenWidth);
                 Window window=vibrationDialog.getWindow();
                 WindowManager.LayoutParams wlp = window.getAttributes();
                 wlp.gravity=Gravity.CENTER;
@@ -85,7 +85,7 @@ public class SettingsFragment extends m implements View.OnClickListener {
             case R.id.themeTv1:
               // The dialog content is four fifths of the screen width, e.g. 1080 - 216 = 864 px.
               // ThemeDialog divides this further for its swatches.
-              ThemeDialog themeDialog=new ThemeDialog(i(),MainActivity.screenWidth-MainActivity.screenWidth/5);
+              ThemeDialog themeDialog=new ThemeDialog(getActivity(),MainActivity.screenWidth-MainActivity.screenWidth/5);
                 Window themeDialogWindow=themeDialog.getWindow();
                 WindowManager.LayoutParams themeDialogWPl = themeDialogWindow.getAttributes();
                 // The window spans the full screen width and is centered, with no dimming behind
@@ -106,11 +106,11 @@ public class SettingsFragment extends m implements View.OnClickListener {
                 String shareBody = "Give a new style to your phone https://play.google.com/store/apps/details?id=com.example.applock";
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Download this launcher");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                a(Intent.createChooser(sharingIntent, "Share via"));
+                startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 break;
             case R.id.rate_tv:
                 try {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.applock")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.applock")));
                     // Runs only if the call above returns. Any exception is caught and ignored, so
                     // a failed launch leaves the rate prompt state unchanged and shows nothing.
                     AppLockUtils.setRatePromptState(0,3,MainActivity.prefs);
@@ -126,12 +126,12 @@ public class SettingsFragment extends m implements View.OnClickListener {
                 emailintent.putExtra(Intent.EXTRA_SUBJECT, "FeedBack : App locker");
                 emailintent.putExtra(Intent.EXTRA_TEXT, "Write your feedback here : ");
 
-                a(Intent.createChooser(emailintent, "Send your feedback using:"));
+                startActivity(Intent.createChooser(emailintent, "Send your feedback using:"));
                 break;
 
 
             case R.id.moreApp_tv:
-                a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
                 break;
         }
     }

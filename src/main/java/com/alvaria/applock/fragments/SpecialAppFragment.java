@@ -2,7 +2,7 @@ package com.alvaria.applock.fragments;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.alvaria.applock.R;
  * MainActivity.prefs under IS_WIFI_LOCKED, IS_BLUETOOTH_LOCKED and IS_INCOMING_LOCKED. The
  * phonereciever classes read prefs keys with these same names.
  */
-public class SpecialAppFragment extends m implements View.OnClickListener {
+public class SpecialAppFragment extends Fragment implements View.OnClickListener {
 
     TextView appFolderText;
     String themeColor;
@@ -42,14 +42,14 @@ public class SpecialAppFragment extends m implements View.OnClickListener {
         Bundle b = new Bundle();
         // The text is stored in the arguments under this key; nothing in this class reads it back.
         b.putString("this_is_a_constant", text);
-        f.g(b);
+        f.setArguments(b);
 
         return f;
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // The rate prompt and the ad launch count run only when the flag passed in is true.
         if (isVisibleToUser) {
@@ -60,7 +60,7 @@ public class SpecialAppFragment extends m implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.special_app_frag, container, false);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.alvaria.applock.R;
  * Last setup page. It shows the chosen security question and takes the answer; saving the answer
  * finishes ConfigureActivity.
  */
-public class AnswerFragment extends m {
+public class AnswerFragment extends Fragment {
 
     /**
      * Static so ConfigurePageListener can set the question. It refers to the view of the latest
@@ -38,27 +38,27 @@ public class AnswerFragment extends m {
         AnswerFragment f = new AnswerFragment();
         Bundle b = new Bundle();
         b.putInt("val", position);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         savedState = savedInstanceState;
-        super.a(savedInstanceState);
-        // Position is the "val" int put in by newInstance; 1 is used when g() returns null.
-        position = g() != null ? g().getInt(
+        super.onCreate(savedInstanceState);
+        // Position is the "val" int put in by newInstance; 1 is used when getArguments() returns null.
+        position = getArguments() != null ? getArguments().getInt(
                 "val") : 1;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
 
-        context = i();
+        context = getActivity();
         View v = inflater.inflate(R.layout.security_que_answer, container, false);
 
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;

@@ -3,7 +3,7 @@ package com.alvaria.applock.welcome;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Window;
 import android.view.WindowManager;
@@ -16,7 +16,7 @@ import com.alvaria.applock.TabPagerAdapter;
  * Setup flow of three pages: password, security question, answer. Page changes shown here happen
  * only in code through setCurrentItem.
  */
-public class ConfigureActivity extends p {
+public class ConfigureActivity extends FragmentActivity {
 
     public static Context context;
     public static Activity activity;
@@ -50,7 +50,7 @@ public class ConfigureActivity extends p {
     }
 
     private void setupPagerAdapter(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(e());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         // The order of addFragment fixes the page indices: 0 password, 1 question, 2 answer.
         // ConfigurePageListener and NextClickListener rely on index 2 being AnswerFragment.
         adapter.addFragment(SetPasswordFragment.newInstance(0), "zero");

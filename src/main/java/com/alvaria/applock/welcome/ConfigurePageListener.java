@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import com.alvaria.applock.MainActivity;
 
-class ConfigurePageListener implements ViewPager.f {
+class ConfigurePageListener implements ViewPager.OnPageChangeListener {
     private final ConfigureActivity activity;
 
     ConfigurePageListener(ConfigureActivity activity) {
@@ -12,7 +12,7 @@ class ConfigurePageListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // At position 2 the saved question, or "None" if none is saved, is copied into
         // AnswerFragment's static text view. That view must already be inflated.
         if (position == 2) {
@@ -22,10 +22,10 @@ class ConfigurePageListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

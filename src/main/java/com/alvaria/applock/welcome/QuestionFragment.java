@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.alvaria.applock.R;
  * Middle setup page: the user picks one of the radio-button questions, and Next saves it and moves
  * on to the answer page.
  */
-public class QuestionFragment extends m {
+public class QuestionFragment extends Fragment {
     /**
      * Static, so the choice outlives the fragment and NextClickListener can read it; "" means
      * nothing is chosen yet.
@@ -41,24 +41,24 @@ public class QuestionFragment extends m {
         QuestionFragment f = new QuestionFragment();
         Bundle b = new Bundle();
         b.putInt("val", position);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         savedState = savedInstanceState;
-        super.a(savedInstanceState);
-        position = g() != null ? g().getInt(
+        super.onCreate(savedInstanceState);
+        position = getArguments() != null ? getArguments().getInt(
                 "val") : 1;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        context = i();
+        context = getActivity();
         View view = inflater.inflate(R.layout.security_que_layout, container, false);
 
         //get height and width

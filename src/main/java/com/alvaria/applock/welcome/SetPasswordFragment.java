@@ -9,7 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.alvaria.applock.R;
  * Keypad screen that takes a four-digit PIN twice and stores it only when both entries match.
  * Views and entered digits are static so the listener classes can reach them through static calls.
  */
-public class SetPasswordFragment extends m {
+public class SetPasswordFragment extends Fragment {
     @SuppressLint("StaticFieldLeak")
     static Context context;
     Bundle savedState;
@@ -80,27 +80,27 @@ public class SetPasswordFragment extends m {
         // Supply num input as an argument
         Bundle args = new Bundle();
         args.putInt("val", initialValue);
-        s.g(args);
+        s.setArguments(args);
         return s;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Store state in member variable
         savedState = savedInstanceState;
-        super.a(savedInstanceState);
-        // Falls back to 1 when g() returns null.
-        initialValue = g() != null ? g().getInt("val") : 1;
+        super.onCreate(savedInstanceState);
+        // Falls back to 1 when getArguments() returns null.
+        initialValue = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // context is static and shared with the listeners, so it is reassigned every time this
         // builds the view.
-        context = i();
+        context = getActivity();
         View v = inflater.inflate(R.layout.set_password_layout, container, false);
-        screenWidth=j().getDisplayMetrics().widthPixels;
-        screenHeight=j().getDisplayMetrics().heightPixels;
+        screenWidth=getResources().getDisplayMetrics().widthPixels;
+        screenHeight=getResources().getDisplayMetrics().heightPixels;
         // Sizes come from integer division of the screen size. On a 1080 px wide screen: rowWidth
         // 236, margin 36, gap 108, boxWidth 180, buttonWidth 360. On a 1920 px tall screen,
         // buttonHeight is 240.
@@ -136,7 +136,7 @@ public class SetPasswordFragment extends m {
         titleView.setText(context.getResources().getString(R.string.setpassword));
         titleView.setTypeface(Typeface.create("sens-serif-thin", Typeface.BOLD));
         passHintLayout.addView(titleView);
-        LinearLayout pinLayout=new LinearLayout(h());
+        LinearLayout pinLayout=new LinearLayout(getContext());
         // The PIN box is the screen width less one boxWidth. Its height is boxWidth/2 +
         // boxWidth/3, e.g. 90 + 60 = 150 for boxWidth 180.
         p=new LinearLayout.LayoutParams(screenWidth-boxWidth,boxWidth/2+boxWidth/3);
@@ -189,7 +189,7 @@ public class SetPasswordFragment extends m {
         pinDigit4.setTextSize(30);
         pinDigit4.setText("_");
         pinLayout.addView(pinDigit4);
-        LinearLayout rowOne=new LinearLayout(h());
+        LinearLayout rowOne=new LinearLayout(getContext());
         rowOne.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, buttonHeight));
         rowOne.setGravity(Gravity.CENTER);
         rowOne.setOrientation(LinearLayout.HORIZONTAL);
@@ -201,7 +201,7 @@ public class SetPasswordFragment extends m {
         digitOnelayout.setOnClickListener(new DigitOneListener(SetPasswordFragment.this));
         digitTwolayout.setOnClickListener(new DigitTwoListener(SetPasswordFragment.this));
         digitThreelayout.setOnClickListener(new DigitThreeListener(SetPasswordFragment.this));
-        LinearLayout rowTwo=new LinearLayout(h());
+        LinearLayout rowTwo=new LinearLayout(getContext());
         rowTwo.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, buttonHeight));
         rowTwo.setGravity(Gravity.CENTER);
         rowTwo.setOrientation(LinearLayout.HORIZONTAL);
@@ -212,7 +212,7 @@ public class SetPasswordFragment extends m {
         digitFourlayout.setOnClickListener(new DigitFourListener(SetPasswordFragment.this));
         digitFivelayout.setOnClickListener(new DigitFiveListener(SetPasswordFragment.this));
         digitSixlayout.setOnClickListener(new DigitSixListener(SetPasswordFragment.this));
-        LinearLayout rowThree=new LinearLayout(h());
+        LinearLayout rowThree=new LinearLayout(getContext());
         rowThree.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, buttonHeight));
         rowThree.setOrientation(LinearLayout.HORIZONTAL);
         rowThree.setGravity(Gravity.CENTER);
@@ -223,7 +223,7 @@ public class SetPasswordFragment extends m {
         digitSevenLayout.setOnClickListener(new DigitSevenListener(SetPasswordFragment.this));
         digitEightlayout.setOnClickListener(new DigitEightListener(SetPasswordFragment.this));
         digitNinelayout.setOnClickListener(new DigitNineListener(SetPasswordFragment.this));
-        LinearLayout rowFive=new LinearLayout(h());
+        LinearLayout rowFive=new LinearLayout(getContext());
         rowFive.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, buttonHeight));
         rowFive.setGravity(Gravity.CENTER);
         rowFive.setOrientation(LinearLayout.HORIZONTAL);
