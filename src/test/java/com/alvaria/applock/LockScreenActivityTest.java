@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
@@ -31,15 +29,9 @@ public class LockScreenActivityTest {
     final Drawable mailIcon = new ColorDrawable(0xFF336699);
 
     @Before
-    public void installALockedAppAndAPin() {
-        PackageInfo mail = new PackageInfo();
-        mail.packageName = "com.example.mail";
-        mail.applicationInfo = new android.content.pm.ApplicationInfo();
-        mail.applicationInfo.packageName = "com.example.mail";
-        mail.applicationInfo.nonLocalizedLabel = "Mail";
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.installPackage(mail);
-        packages.setApplicationIcon("com.example.mail", mailIcon);
+    public void installALockedAppAndAPin() throws Exception {
+        TestApps.install("com.example.mail", "Mail", true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon("com.example.mail", mailIcon);
         prefs().edit().putString("SAVED_PASSWORD", "2580").putBoolean("IS_APP_OPENED", false).commit();
     }
 
