@@ -1,0 +1,91 @@
+package com.alvaria.applock;
+
+import static com.alvaria.applock.Keypad.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.view.accessibility.AccessibilityEvent;
+
+import com.alvaria.applock.phonereciever.LockAppBroadcastReciever;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockServiceTest {
+
+    WindowChangeDetectingService service;
+
+    @Before
+    public void startTheService() throws Exception {
+        TestApps.install("com.example.mail", "Mail", true);
+        TestApps.install("com.example.zebra", "Zebra", true);
+        TestApps.lock("com.example.mail");
+        prefs().edit().putBoolean("IS_APP_OPENED", false).commit();
+        service = Robolectric.buildService(WindowChangeDetectingService.class).create().get();
+    }
+
+    private static Intent windowOf(WindowChangeDetectingService service, String packageName) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName(packageName);
+        event.setClassName(packageName + ".Main");
+        service.onAccessibilityEvent(event);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void lockedAppsWindowPutsTheLockScreenOverIt() {
+        Intent lock = windowOf(service, "com.example.mail");
+        assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals("com.example.mail", lock.getStringExtra("PackName"));
+    }
+
+    @Test
+    public void appThatIsNotLockedStartsNothing() {
+        assertNull(windowOf(service, "com.example.zebra"));
+    }
+
+    @Test
+    public void openedAppStaysOpenUntilAnotherAppsActivityShows() {
+        windowOf(service, "com.example.mail");
+        prefs().edit().putBoolean("IS_APP_OPENED", true).commit();
+        assertNull(windowOf(service, "com.example.mail"));
+        assertTrue(prefs().getBoolean("IS_APP_OPENED", false));
+
+        assertNull(windowOf(service, "com.example.zebra"));
+        assertFalse(prefs().getBoolean("IS_APP_OPENED", true));
+        assertEquals(LockScreenActivity.class.getName(), windowOf(service, "com.example.mail").getComponent().getClassName());
+    }
+
+    @Test
+    public void androidFindsItAsAnAccessibilityService() {
+        java.util.List<android.content.pm.ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentServices(new Intent("android.accessibilityservice.AccessibilityService"), 0);
+        assertEquals(1, found.size());
+        assertEquals(WindowChangeDetectingService.class.getName(), found.get(0).serviceInfo.name);
+        assertEquals("android.permission.BIND_ACCESSIBILITY_SERVICE", found.get(0).serviceInfo.permission);
+    }
+
+    @Test
+    public void registersTheWifiAndBluetoothReceiver() {
+        boolean found = false;
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (registered.getBroadcastReceiver() instanceof LockAppBroadcastReciever) {
+                found = registered.getIntentFilter().hasAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                        && registered.getIntentFilter().hasAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+            }
+        }
+        assertTrue(found);
+    }
+}
