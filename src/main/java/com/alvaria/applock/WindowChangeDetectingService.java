@@ -67,8 +67,8 @@ public class WindowChangeDetectingService extends AccessibilityService {
     }
 
     /**
-     * Package that last triggered the lock screen, with "" meaning none. Any string contains "",
-     * so while this is empty every "!contains(currentPackage)" check is false.
+     * Package that last triggered the lock screen, with "" meaning none. While it is empty every
+     * activity clears IS_APP_OPENED, which another lock screen or an earlier instance may have set.
      */
     String currentPackage = "";
 
@@ -95,7 +95,7 @@ public class WindowChangeDetectingService extends AccessibilityService {
                 if (activity) {
                     // Moving to an activity of another package clears the flag, so the next window
                     // of a locked app shows the lock screen again.
-                    if (!componentName.getPackageName().contains(currentPackage)) {
+                    if (currentPackage.isEmpty() || !componentName.getPackageName().contains(currentPackage)) {
                         prefs.edit().putBoolean("IS_APP_OPENED", false)
                                 .apply();
                     }

@@ -1,6 +1,7 @@
 package com.alvaria.applock;
 
 import static com.alvaria.applock.Keypad.prefs;
+import static com.alvaria.applock.Keypad.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.alvaria.applock.phonereciever.LockAppBroadcastReciever;
@@ -20,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
 
+    ServiceController<WindowChangeDetectingService> controller;
     WindowChangeDetectingService service;
 
     @Before
@@ -32,8 +40,9 @@ public class LockServiceTest {
         TestApps.install("com.example.mail", "Mail", true);
         TestApps.install("com.example.zebra", "Zebra", true);
         TestApps.lock("com.example.mail");
-        prefs().edit().putBoolean("IS_APP_OPENED", false).commit();
-        service = Robolectric.buildService(WindowChangeDetectingService.class).create().get();
+        prefs().edit().putString("SAVED_PASSWORD", "2580").putBoolean("IS_APP_OPENED", false).commit();
+        controller = Robolectric.buildService(WindowChangeDetectingService.class).create();
+        service = controller.get();
     }
 
     private static Intent windowOf(WindowChangeDetectingService service, String packageName) {
@@ -66,6 +75,36 @@ public class LockServiceTest {
         assertNull(windowOf(service, "com.example.zebra"));
         assertFalse(prefs().getBoolean("IS_APP_OPENED", true));
         assertEquals(LockScreenActivity.class.getName(), windowOf(service, "com.example.mail").getComponent().getClassName());
+    }
+
+    /** Starts the lock screen that lock asks for, and enters the right PIN on its keypad. */
+    private static void unlock(Intent lock) {
+        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
+        press(screen.getWindow().getDecorView(), "2580");
+        assertTrue(prefs().getBoolean("IS_APP_OPENED", false));
+    }
+
+    @Test
+    public void lockedAppStillLocksAfterAnIncomingCallWasUnlocked() {
+        prefs().edit().putBoolean("IS_INCOMING_LOCKED", true).commit();
+        shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
+        service.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent callLock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.android.contacts", callLock.getStringExtra("PackName"));
+        unlock(callLock);
+
+        assertEquals("com.example.mail", windowOf(service, "com.example.mail").getStringExtra("PackName"));
+    }
+
+    @Test
+    public void lockedAppStillLocksAfterTheServiceRestarts() {
+        unlock(windowOf(service, "com.example.mail"));
+        controller.destroy();
+        WindowChangeDetectingService restarted = Robolectric.buildService(WindowChangeDetectingService.class).create().get();
+
+        assertNull(windowOf(restarted, "com.example.zebra"));
+        assertEquals("com.example.mail", windowOf(restarted, "com.example.mail").getStringExtra("PackName"));
     }
 
     @Test
