@@ -70,6 +70,7 @@ public class AppLockDatabase
 				languageData.moveToNext();
 			}
 		}
+		languageData.close();
 		return languageList;
 	}
 
@@ -102,6 +103,7 @@ public class AppLockDatabase
 				statusString = languageData.getString(1);
 				languageData.moveToNext();
 			}
+			languageData.close();
 
 			if(statusString!=null)
 			{

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 
 import java.io.File;
+import java.util.Locale;
 
 public class InstalledApp
 {
@@ -15,6 +16,7 @@ public class InstalledApp
 	private final ApplicationInfo appInfo;
 	private final File sourceFile;
 	private boolean labelLoaded;
+	private boolean iconLoaded;
 	private String sectionLetter;
 	private boolean locked;
 
@@ -77,16 +79,16 @@ public class InstalledApp
 			}
 			else
 			{
-				labelLoaded = false;
+				iconLoaded = false;
 				icon = context.getResources()
 				               .getDrawable(android.R.drawable.sym_def_app_icon);
 			}
 		}
 		else
 		{
-			if (!labelLoaded && sourceFile != null && sourceFile.exists())
+			if (!iconLoaded && sourceFile != null && sourceFile.exists())
 			{
-				labelLoaded = true;
+				iconLoaded = true;
 				if (appInfo != null)
 				{
 					icon = appInfo.loadIcon(context.getPackageManager());
@@ -127,7 +129,7 @@ public class InstalledApp
 		}
 		// The section letter is the uppercased first character if it is A–Z, else "#"; e.g. "maps"
 		// → "M", "1st" → "#". An empty label throws here.
-		String letter = label.substring(0, 1).toUpperCase();
+		String letter = label.substring(0, 1).toUpperCase(Locale.ROOT);
 		if(letter.matches("[A-Z]"))
 		{
 			setSectionLetter(letter.toUpperCase());

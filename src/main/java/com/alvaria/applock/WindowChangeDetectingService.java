@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -43,8 +44,9 @@ public class WindowChangeDetectingService extends AccessibilityService {
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        // The receiver is registered only when no instance of this class is found running.
-        // Otherwise screenReceiver stays null, and onDestroy relies on that to skip unregistering.
+        // The receiver is registered only when no instance of this class is found running in
+        // another process. Otherwise screenReceiver stays null, and onDestroy relies on that to skip
+        // unregistering.
         serviceRunning = isServiceRunning(WindowChangeDetectingService.class);
         if (!serviceRunning) {
             screenReceiver = new LockAppBroadcastReciever();
@@ -54,12 +56,13 @@ public class WindowChangeDetectingService extends AccessibilityService {
 
     /**
      * Integer.MAX_VALUE puts no limit on the list size. A match is by fully qualified class name,
-     * so any running instance of the class counts.
+     * so any instance of the class running in another process counts; this process's own does not.
      */
     public boolean isServiceRunning(Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if (serviceClass.getName().equals(service.service.getClassName())) {
+            if (serviceClass.getName().equals(service.service.getClassName())
+                    && service.pid != Process.myPid()) {
                 return true;
             }
         }
@@ -103,9 +106,8 @@ public class WindowChangeDetectingService extends AccessibilityService {
 
                 if (lockedApps.size() > 0) {
                     for (int i = 0; i < lockedApps.size(); i++) {
-                        // This is a substring test on the stored name, not equality, so a stored
-                        // entry also matches any package name it contains.
-                        if (lockedApps.get(i).getPackageName().contains(componentName.getPackageName())) {
+                        // The stored name must equal the foreground package.
+                        if (lockedApps.get(i).getPackageName().equals(componentName.getPackageName())) {
                             // While IS_APP_OPENED is true the lock screen is skipped for matching
                             // packages.
                             if (!prefs.getBoolean("IS_APP_OPENED", false)) {

@@ -8,15 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Process;
 import android.telephony.TelephonyManager;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.alvaria.applock.phonereciever.LockAppBroadcastReciever;
+import com.alvaria.applock.phonereciever.LockReceiversTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
@@ -41,6 +46,12 @@ public class LockServiceTest {
         TestApps.install("com.example.zebra", "Zebra", true);
         TestApps.lock("com.example.mail");
         prefs().edit().putString("SAVED_PASSWORD", "2580").putBoolean("IS_APP_OPENED", false).commit();
+        // by onCreate, Android lists the service as running in this process
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), WindowChangeDetectingService.class);
+        running.pid = Process.myPid();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
         controller = Robolectric.buildService(WindowChangeDetectingService.class).create();
         service = controller.get();
     }
@@ -61,8 +72,10 @@ public class LockServiceTest {
     }
 
     @Test
-    public void appThatIsNotLockedStartsNothing() {
+    public void appThatIsNotLockedStartsNothing() throws Exception {
         assertNull(windowOf(service, "com.example.zebra"));
+        TestApps.install("com.example", "Example", true);
+        assertNull(windowOf(service, "com.example"));
     }
 
     @Test
@@ -86,6 +99,7 @@ public class LockServiceTest {
 
     @Test
     public void lockedAppStillLocksAfterAnIncomingCallWasUnlocked() {
+        LockReceiversTest.forgetTheCallListener();
         prefs().edit().putBoolean("IS_INCOMING_LOCKED", true).commit();
         shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
         service.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));

@@ -8,12 +8,17 @@ import android.telephony.TelephonyManager;
 
 public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
 
+    /** Registered by the first broadcast of the process; it then hears every later call state. */
+    static CallStateListener customPhoneListener;
+
     @Override
     public void onReceive(Context context, Intent intent) {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Each broadcast registers a new CallStateListener for LISTEN_CALL_STATE, and nothing here
-        // unregisters earlier ones.
-        CallStateListener customPhoneListener = new CallStateListener(context);
-        telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+        // Only the first broadcast registers a CallStateListener for LISTEN_CALL_STATE, so each ring
+        // posts one lock screen.
+        if (customPhoneListener == null) {
+            customPhoneListener = new CallStateListener(context);
+            telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
     }
 }

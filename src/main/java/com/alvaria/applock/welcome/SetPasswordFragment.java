@@ -63,8 +63,8 @@ public class SetPasswordFragment extends Fragment {
      */
     static String firstPassword;
     /**
-     * True means the next complete PIN is the first of the two entries. After that it stays false,
-     * so every later entry is compared with firstPassword.
+     * True means the next complete PIN is the first of the two entries. It is set again when the view
+     * is built, after a mismatch and once the PIN is stored, so each pair starts over.
      */
     static boolean firstEntry = true;
 
@@ -134,7 +134,8 @@ public class SetPasswordFragment extends Fragment {
         titleView.setTextColor(Color.parseColor(themeColor));
         titleView.setTextSize(18);
         titleView.setText(context.getResources().getString(R.string.setpassword));
-        titleView.setTypeface(Typeface.create("sens-serif-thin", Typeface.BOLD));
+        firstEntry=true;
+        titleView.setTypeface(Typeface.create("sans-serif-thin", Typeface.BOLD));
         passHintLayout.addView(titleView);
         LinearLayout pinLayout=new LinearLayout(getContext());
         // The PIN box is the screen width less one boxWidth. Its height is boxWidth/2 +
@@ -335,10 +336,11 @@ public class SetPasswordFragment extends Fragment {
                             .apply();
                     // Moves the pager to page index 1 once the PIN is stored.
                     ConfigureActivity.viewPager.setCurrentItem(1);
+                    firstEntry=true;
                 }
                 else{
-                    // On a mismatch the slots are reset but firstEntry stays false. The next four
-                    // digits are then compared with the same firstPassword.
+                    // On a mismatch the slots are reset and the entry starts over with a new
+                    // first PIN.
                     enteredDigit1 = "";
                     enteredDigit2 = "";
                     enteredDigit3 = "";
@@ -353,6 +355,8 @@ public class SetPasswordFragment extends Fragment {
                     pinDigit3.setTextColor(Color.GRAY);
                     pinDigit4.setTextColor(Color.GRAY);
                     Toast.makeText(context,context.getResources().getString(R.string.paasDoesnotMatch),Toast.LENGTH_SHORT).show();
+                    titleView.setText(context.getResources().getString(R.string.setpassword));
+                    firstEntry=true;
                 }
             }
         }

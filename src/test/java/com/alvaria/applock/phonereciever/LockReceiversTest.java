@@ -20,6 +20,7 @@ import com.alvaria.applock.MainActivity;
 import com.alvaria.applock.R;
 import com.alvaria.applock.WindowChangeDetectingService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,16 @@ import java.time.Duration;
 public class LockReceiversTest {
 
     final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startAFreshProcess() {
+        forgetTheCallListener();
+    }
+
+    /** A fresh process: no broadcast has registered a call-state listener yet. */
+    public static void forgetTheCallListener() {
+        PhoneStateBroadcastReceiver.customPhoneListener = null;
+    }
 
     private void broadcast(Intent intent) {
         app.sendBroadcast(intent);
@@ -101,6 +112,13 @@ public class LockReceiversTest {
         Intent lock = nextStarted();
         assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals("com.android.contacts", lock.getStringExtra("PackName"));
+
+        // the call ends and a second one rings: again a single lock screen
+        callState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
+        callState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("com.android.contacts", nextStarted().getStringExtra("PackName"));
+        assertNull(nextStarted());
     }
 
     @Test

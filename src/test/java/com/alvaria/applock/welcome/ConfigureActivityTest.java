@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,6 +37,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigureActivityTest {
 
+    ActivityController<ConfigureActivity> controller;
     ConfigureActivity activity;
 
     @Before
@@ -45,7 +47,8 @@ public class ConfigureActivityTest {
         QuestionFragment.selectedQuestion = "";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent setup = shadowOf(main).getNextStartedActivity();
-        activity = Robolectric.buildActivity(ConfigureActivity.class, setup).setup().get();
+        controller = Robolectric.buildActivity(ConfigureActivity.class, setup).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -73,18 +76,32 @@ public class ConfigureActivityTest {
     }
 
     @Test
-    public void differingSecondPinIsRefusedAndClrClearsTheLastSlot() {
+    public void differingSecondPinStartsTheEntryOverAndClrClearsTheLastSlot() {
         press(page(SetPasswordFragment.class), "1234");
         press(page(SetPasswordFragment.class), "1243");
         assertEquals(text(R.string.paasDoesnotMatch), ShadowToast.getTextOfLatestToast());
         assertNull(prefs().getString("SAVED_PASSWORD", null));
         assertEquals("_", SetPasswordFragment.pinDigit4.getText().toString());
         assertEquals(0, ConfigureActivity.viewPager.getCurrentItem());
+        assertEquals(text(R.string.setpassword), SetPasswordFragment.titleView.getText().toString());
 
         press(page(SetPasswordFragment.class), "12");
         Keypad.pressLabel(page(SetPasswordFragment.class), text(R.string.clr));
         assertEquals("*", SetPasswordFragment.pinDigit1.getText().toString());
         assertEquals("_", SetPasswordFragment.pinDigit2.getText().toString());
+
+        // the entry started over, so a new PIN can be set
+        press(page(SetPasswordFragment.class), "243" + "1243");
+        assertEquals("1243", prefs().getString("SAVED_PASSWORD", null));
+    }
+
+    @Test
+    public void pinEntryStartsOverWhenTheScreenIsRebuilt() {
+        press(page(SetPasswordFragment.class), "1234");
+        activity = controller.recreate().get();
+        assertEquals(text(R.string.setpassword), SetPasswordFragment.titleView.getText().toString());
+        press(page(SetPasswordFragment.class), "5678" + "5678");
+        assertEquals("5678", prefs().getString("SAVED_PASSWORD", null));
     }
 
     @Test
