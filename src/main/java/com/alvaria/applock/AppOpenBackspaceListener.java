@@ -13,7 +13,7 @@ class AppOpenBackspaceListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		view.startAnimation(AnimationUtils.loadAnimation(AppOpenLock.appContext, R.anim.image_click));
-		lockScreen.vibrate2();
+		lockScreen.vibrateOnPress();
 		// Clears the rightmost filled PIN slot, where "_" marks an empty slot. With all four slots
 		// empty, a press changes nothing.
 		if (!lockScreen.pin4View.getText().toString().equalsIgnoreCase("_")) {

@@ -16,7 +16,7 @@ class AppOpenDigit1Listener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Hands digit 1 to the lock screen before the vibration and press animation.
 		lockScreen.handleDigit("1");
-		lockScreen.vibrate2();
+		lockScreen.vibrateOnPress();
 		view.startAnimation(AnimationUtils.loadAnimation(AppOpenLock.appContext, R.anim.image_click));
 	}
 }

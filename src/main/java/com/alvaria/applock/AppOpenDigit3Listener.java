@@ -16,7 +16,7 @@ class AppOpenDigit3Listener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Hands digit 3 to the lock screen before the vibration and press animation.
 		lockScreen.handleDigit("3");
-		lockScreen.vibrate2();
+		lockScreen.vibrateOnPress();
 		view.startAnimation(AnimationUtils.loadAnimation(AppOpenLock.appContext, R.anim.image_click));
 	}
 }

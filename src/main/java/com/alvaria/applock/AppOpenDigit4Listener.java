@@ -16,7 +16,7 @@ class AppOpenDigit4Listener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Hands digit 4 to the lock screen before the vibration and press animation.
 		lockScreen.handleDigit("4");
-		lockScreen.vibrate2();
+		lockScreen.vibrateOnPress();
 		view.startAnimation(AnimationUtils.loadAnimation(AppOpenLock.appContext, R.anim.image_click));
 	}
 }

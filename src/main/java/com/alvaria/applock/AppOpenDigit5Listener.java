@@ -17,7 +17,7 @@ class AppOpenDigit5Listener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Hands digit 5 to the lock screen before the vibration and press animation.
 		lockScreen.handleDigit("5");
-		lockScreen.vibrate2();
+		lockScreen.vibrateOnPress();
 		view.startAnimation(AnimationUtils.loadAnimation(AppOpenLock.appContext, R.anim.image_click));
 	}
 }

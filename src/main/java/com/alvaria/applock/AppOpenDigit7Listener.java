@@ -17,7 +17,7 @@ class AppOpenDigit7Listener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Hands digit 7 to the lock screen before the vibration and press animation.
 		lockScreen.handleDigit("7");
-		lockScreen.vibrate2();
+		lockScreen.vibrateOnPress();
 		view.startAnimation(AnimationUtils.loadAnimation(AppOpenLock.appContext, R.anim.image_click));
 	}
 }

@@ -16,7 +16,7 @@ class AppOpenDigit8Listener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Hands digit 8 to the lock screen before the vibration and press animation.
 		lockScreen.handleDigit("8");
-		lockScreen.vibrate2();
+		lockScreen.vibrateOnPress();
 		view.startAnimation(AnimationUtils.loadAnimation(AppOpenLock.appContext, R.anim.image_click));
 	}
 }

@@ -20,7 +20,7 @@ class ClearDigitClickListener implements View.OnClickListener
 	{
 		// Feedback always runs, even when every slot is already empty.
 		view.startAnimation(AnimationUtils.loadAnimation(activity.appContext, R.anim.image_click));
-		activity.vibrate3();
+		activity.vibrateOnPress();
 
 		// Clear the last entered digit
 		if(!activity.pin4View.getText().toString().equalsIgnoreCase("_"))

@@ -17,7 +17,7 @@ class KeyNineClickListener implements android.view.View.OnClickListener
 	{
 		// Sends the digit as a string to handleDigit, then gives haptic and visual feedback.
 		activity.handleDigit("9");
-		activity.vibrate3();
+		activity.vibrateOnPress();
 		view.startAnimation(AnimationUtils.loadAnimation(activity.appContext, R.anim.image_click));
 	}
 }

@@ -18,6 +18,6 @@ class KeyZeroClickListener implements android.view.View.OnClickListener
 		// Same as the other digit keys, except the animation starts before the vibration.
 		activity.handleDigit("0");
 		view.startAnimation(AnimationUtils.loadAnimation(activity.appContext, R.anim.image_click));
-		activity.vibrate3();
+		activity.vibrateOnPress();
 	}
 }

@@ -247,13 +247,12 @@ public class LockScreenActivity extends Activity {
         finish();
     }
 
-    final void vibrate3() {
+    final void vibrateOnPress() {
         try {
             boolean isVibrateAccepted = prefs.getBoolean("IS_APP_VIBRATE", true);
             if(isVibrateAccepted) {
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                Long vibTime = (long) 100;
-                vibrator.vibrate(vibTime);
+                vibrator.vibrate(100);
             }
         }catch(Exception e){
             e.printStackTrace();

@@ -18,7 +18,7 @@ class LockScreenKey1Listener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends "1" to handleDigit, then vibrates and plays image_click on the pressed view.
         activity.handleDigit("1");
-        activity.vibrate3();
+        activity.vibrateOnPress();
         Animation myAnim = AnimationUtils.loadAnimation(LockScreenActivity.appContext, R.anim.image_click);
         v.startAnimation(myAnim);
     }

@@ -18,7 +18,7 @@ class LockScreenKey2Listener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends "2" to handleDigit, then vibrates and plays image_click on the pressed view.
         activity.handleDigit("2");
-        activity.vibrate3();
+        activity.vibrateOnPress();
         Animation myAnim = AnimationUtils.loadAnimation(LockScreenActivity.appContext, R.anim.image_click);
         v.startAnimation(myAnim);
     }

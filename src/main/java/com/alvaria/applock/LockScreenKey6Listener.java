@@ -18,7 +18,7 @@ class LockScreenKey6Listener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends "6" to handleDigit, then vibrates and plays image_click on the pressed view.
         activity.handleDigit("6");
-        activity.vibrate3();
+        activity.vibrateOnPress();
         Animation myAnim = AnimationUtils.loadAnimation(LockScreenActivity.appContext, R.anim.image_click);
         v.startAnimation(myAnim);
     }

@@ -17,7 +17,7 @@ class ClearListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        sC.vibrate4();
+        sC.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
         // Restores "_" on the rightmost filled slot only, checking slot four first. Nothing
         // changes when every slot already shows "_".

@@ -17,7 +17,7 @@ class DigitFiveListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         SetPasswordFragment.pressKey("5");
-        sC.vibrate4();
+        sC.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
     }
 }

@@ -17,7 +17,7 @@ class DigitThreeListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         SetPasswordFragment.pressKey("3");
-        sC.vibrate4();
+        sC.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
     }
 }

@@ -16,7 +16,7 @@ class DigitTwoListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         SetPasswordFragment.pressKey("2");
-        sC.vibrate4();
+        sC.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
     }
 }

@@ -241,7 +241,7 @@ public class SetPasswordFragment extends Fragment {
      * Vibrates for 100 ms unless IS_APP_VIBRATE is false, which it is not by default. Any
      * exception is printed and swallowed, so a key press never fails because of vibration.
      */
-    void vibrate4() {
+    void vibrateOnPress() {
         try {
             if (MainActivity.prefs.getBoolean("IS_APP_VIBRATE", true)) {
                 Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
