@@ -10,14 +10,14 @@ import com.alvaria.applock.R;
  * not cleared here; enterDigit overwrites it when that slot is filled again.
  */
 class ClearListener implements View.OnClickListener{
-    final SetPasswordFragment sC;
-    ClearListener(SetPasswordFragment s){
-        sC=s;
+    final SetPasswordFragment fragment;
+    ClearListener(SetPasswordFragment fragment){
+        this.fragment=fragment;
     }
 
     @Override
     public void onClick(View v) {
-        sC.vibrateOnPress();
+        fragment.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
         // Restores "_" on the rightmost filled slot only, checking slot four first. Nothing
         // changes when every slot already shows "_".

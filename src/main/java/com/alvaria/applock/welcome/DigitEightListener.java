@@ -9,15 +9,15 @@ import com.alvaria.applock.R;
  * Key "8" records the digit first, then vibrates and plays the press animation.
  */
 class DigitEightListener implements View.OnClickListener{
-    final SetPasswordFragment sC;
-    DigitEightListener(SetPasswordFragment s){
-        sC=s;
+    final SetPasswordFragment fragment;
+    DigitEightListener(SetPasswordFragment fragment){
+        this.fragment=fragment;
     }
 
     @Override
     public void onClick(View v) {
         SetPasswordFragment.pressKey("8");
-        sC.vibrateOnPress();
+        fragment.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
     }
 }

@@ -9,15 +9,15 @@ import com.alvaria.applock.R;
  * Key "5" records the digit first, then vibrates and plays the press animation.
  */
 class DigitFiveListener implements View.OnClickListener{
-    final SetPasswordFragment sC;
-    DigitFiveListener(SetPasswordFragment s){
-        sC=s;
+    final SetPasswordFragment fragment;
+    DigitFiveListener(SetPasswordFragment fragment){
+        this.fragment=fragment;
     }
 
     @Override
     public void onClick(View v) {
         SetPasswordFragment.pressKey("5");
-        sC.vibrateOnPress();
+        fragment.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
     }
 }

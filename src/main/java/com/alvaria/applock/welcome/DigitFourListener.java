@@ -9,15 +9,15 @@ import com.alvaria.applock.R;
  * Key "4" records the digit first, then vibrates and plays the press animation.
  */
 class DigitFourListener implements View.OnClickListener{
-    final SetPasswordFragment sC;
-    DigitFourListener(SetPasswordFragment s){
-        sC=s;
+    final SetPasswordFragment fragment;
+    DigitFourListener(SetPasswordFragment fragment){
+        this.fragment=fragment;
     }
 
     @Override
     public void onClick(View v) {
         SetPasswordFragment.pressKey("4");
-        sC.vibrateOnPress();
+        fragment.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
     }
 }

@@ -9,15 +9,15 @@ import com.alvaria.applock.R;
  * Key "9" records the digit first, then vibrates and plays the press animation.
  */
 class DigitNineListener implements View.OnClickListener{
-    final SetPasswordFragment sC;
-    DigitNineListener(SetPasswordFragment s){
-        sC=s;
+    final SetPasswordFragment fragment;
+    DigitNineListener(SetPasswordFragment fragment){
+        this.fragment=fragment;
     }
 
     @Override
     public void onClick(View v) {
         SetPasswordFragment.pressKey("9");
-        sC.vibrateOnPress();
+        fragment.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
     }
 }

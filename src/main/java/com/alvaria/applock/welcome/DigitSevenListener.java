@@ -9,15 +9,15 @@ import com.alvaria.applock.R;
  * Key "7" records the digit first, then vibrates and plays the press animation.
  */
 class DigitSevenListener implements View.OnClickListener{
-    final SetPasswordFragment sC;
-    DigitSevenListener(SetPasswordFragment s){
-        sC=s;
+    final SetPasswordFragment fragment;
+    DigitSevenListener(SetPasswordFragment fragment){
+        this.fragment=fragment;
     }
 
     @Override
     public void onClick(View v) {
         SetPasswordFragment.pressKey("7");
-        sC.vibrateOnPress();
+        fragment.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
     }
 }

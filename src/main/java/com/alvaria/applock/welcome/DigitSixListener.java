@@ -9,15 +9,15 @@ import com.alvaria.applock.R;
  * Key "6" records the digit first, then vibrates and plays the press animation.
  */
 class DigitSixListener implements View.OnClickListener{
-    final SetPasswordFragment sC;
-    DigitSixListener(SetPasswordFragment s){
-        sC=s;
+    final SetPasswordFragment fragment;
+    DigitSixListener(SetPasswordFragment fragment){
+        this.fragment=fragment;
     }
 
     @Override
     public void onClick(View v) {
         SetPasswordFragment.pressKey("6");
-        sC.vibrateOnPress();
+        fragment.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
     }
 }

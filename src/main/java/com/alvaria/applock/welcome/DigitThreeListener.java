@@ -9,15 +9,15 @@ import com.alvaria.applock.R;
  * Key "3" records the digit first, then vibrates and plays the press animation.
  */
 class DigitThreeListener implements View.OnClickListener{
-    final SetPasswordFragment sC;
-    DigitThreeListener(SetPasswordFragment s){
-        sC=s;
+    final SetPasswordFragment fragment;
+    DigitThreeListener(SetPasswordFragment fragment){
+        this.fragment=fragment;
     }
 
     @Override
     public void onClick(View v) {
         SetPasswordFragment.pressKey("3");
-        sC.vibrateOnPress();
+        fragment.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
     }
 }

@@ -9,14 +9,14 @@ import com.alvaria.applock.R;
  * Key "2" records the digit first, then vibrates and plays the press animation.
  */
 class DigitTwoListener implements View.OnClickListener{
-    final SetPasswordFragment sC;
-    DigitTwoListener(SetPasswordFragment st){
-        sC=st;
+    final SetPasswordFragment fragment;
+    DigitTwoListener(SetPasswordFragment fragment){
+        this.fragment=fragment;
     }
     @Override
     public void onClick(View v) {
         SetPasswordFragment.pressKey("2");
-        sC.vibrateOnPress();
+        fragment.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
     }
 }

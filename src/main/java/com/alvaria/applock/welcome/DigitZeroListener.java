@@ -9,15 +9,15 @@ import com.alvaria.applock.R;
  * Key "0" records the digit first, then vibrates and plays the press animation.
  */
 class DigitZeroListener implements View.OnClickListener{
-    final SetPasswordFragment sC;
-    DigitZeroListener(SetPasswordFragment s){
-        sC=s;
+    final SetPasswordFragment fragment;
+    DigitZeroListener(SetPasswordFragment fragment){
+        this.fragment=fragment;
     }
 
     @Override
     public void onClick(View v) {
         SetPasswordFragment.pressKey("0");
-        sC.vibrateOnPress();
+        fragment.vibrateOnPress();
         v.startAnimation(AnimationUtils.loadAnimation(SetPasswordFragment.context,R.anim.image_click));
     }
 }

@@ -254,54 +254,53 @@ public class SetPasswordFragment extends Fragment {
 
     /**
      * Adds to parentLayout a padded container holding a themed label with the given text. The
-     * container is returned because it is the view that gets the click listener. "password" is
-     * only the label text.
+     * container is returned because it is the view that gets the click listener.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private LinearLayout createKeyButton(LinearLayout parentLayout,String password,int bWidth,int bHeight){
-        LinearLayout clearButton=new LinearLayout(context);
-        clearButton.setLayoutParams(new LinearLayout.LayoutParams(bWidth, bHeight));
-        clearButton.setGravity(Gravity.CENTER);
-        clearButton.setOrientation(LinearLayout.VERTICAL);
-        clearButton.setPadding(5,5,5,5);
-        parentLayout.addView(clearButton);
-        TextView clear=new TextView(context);
-        clear.setLayoutParams(new LinearLayout.LayoutParams(bWidth, bHeight));
-        clear.setText(password);
-        clear.setTypeface(Typeface.create("sans-serif-thin", Typeface.NORMAL));
-        clear.setGravity(Gravity.CENTER);
-        clear.setTextSize(30);
-        clear.setTextColor(Color.WHITE);
-        clear.setBackgroundColor(Color.parseColor(themeColor));
-        clearButton.addView(clear);
-        return clearButton;
+    private LinearLayout createKeyButton(LinearLayout parentLayout,String label,int bWidth,int bHeight){
+        LinearLayout keyButton=new LinearLayout(context);
+        keyButton.setLayoutParams(new LinearLayout.LayoutParams(bWidth, bHeight));
+        keyButton.setGravity(Gravity.CENTER);
+        keyButton.setOrientation(LinearLayout.VERTICAL);
+        keyButton.setPadding(5,5,5,5);
+        parentLayout.addView(keyButton);
+        TextView keyText=new TextView(context);
+        keyText.setLayoutParams(new LinearLayout.LayoutParams(bWidth, bHeight));
+        keyText.setText(label);
+        keyText.setTypeface(Typeface.create("sans-serif-thin", Typeface.NORMAL));
+        keyText.setGravity(Gravity.CENTER);
+        keyText.setTextSize(30);
+        keyText.setTextColor(Color.WHITE);
+        keyText.setBackgroundColor(Color.parseColor(themeColor));
+        keyButton.addView(keyText);
+        return keyButton;
     }
 
     /**
      * Called by every digit listener with that key's digit as a string.
      */
-    static void pressKey(String password){
-        enterDigit(password);
+    static void pressKey(String digit){
+        enterDigit(digit);
     }
     /**
      * Fills the leftmost "_" slot, records the digit and shows "*". When all four slots are
      * filled, nothing new is recorded.
      */
-    private static void enterDigit(String password){
+    private static void enterDigit(String digit){
         if(pinDigit1.getText().toString().equalsIgnoreCase("_")){
-            enteredDigit1=password;
+            enteredDigit1=digit;
             pinDigit1.setText("*");
         }
         else if(pinDigit2.getText().toString().equalsIgnoreCase("_")){
-            enteredDigit2=password;
+            enteredDigit2=digit;
             pinDigit2.setText("*");
         }
         else if(pinDigit3.getText().toString().equalsIgnoreCase("_")){
-            enteredDigit3=password;
+            enteredDigit3=digit;
             pinDigit3.setText("*");
         }
         else if(pinDigit4.getText().toString().equalsIgnoreCase("_")){
-            enteredDigit4=password;
+            enteredDigit4=digit;
             pinDigit4.setText("*");
         }
         // Runs after every press once slot four is not "_". For example, digits 1, 2, 3, 4 give
