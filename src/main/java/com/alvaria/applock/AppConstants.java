@@ -11,9 +11,14 @@ public class AppConstants
 	 */
 	public static String themeColor="#007AFF";
 
-	public static boolean isAdsDisabled=false;
-	public static boolean isRatingShown=false;
-	public static boolean isPremium=false;
+	/**
+	 * Raised when a lock, an unlock or a theme pick changes what the all-apps, locked-apps or
+	 * Wi-Fi/Bluetooth/call page shows; AppsPageChangeListener reloads that page when it is next
+	 * selected and clears its flag.
+	 */
+	public static boolean allAppsChanged=false;
+	public static boolean lockedAppsChanged=false;
+	public static boolean themeChanged=false;
 	
 	public static String firstTimeKey = "IS_FIRST_TIME_INITIALIZATION";
 	public static String adsCountKey = "ADS_COUNT_VALUE_KEY";

@@ -32,7 +32,7 @@ class AppLockToggleListener implements View.OnClickListener {
 			openHelper.open();
 			openHelper.setAppLocked(adapter.items.get(position).getPackageName(), 0);
 			openHelper.close();
-			AppConstants.isRatingShown = true;
+			AppConstants.lockedAppsChanged = true;
 
 		} else {
 			holder.lockIconView.setImageDrawable(MainActivity.lockAppsIcon);
@@ -45,7 +45,7 @@ class AppLockToggleListener implements View.OnClickListener {
 			openHelper.open();
 			openHelper.setAppLocked(adapter.items.get(position).getPackageName(), 1);
 			openHelper.close();
-			AppConstants.isRatingShown = true;
+			AppConstants.lockedAppsChanged = true;
 		}
 	}
 }

@@ -27,7 +27,7 @@ class AppUnlockListener implements View.OnClickListener {
             // its lock status has been written as 0.
             adapter.apps.remove(position);
             adapter.notifyDataSetChanged();
-            AppConstants.isAdsDisabled = true;
+            AppConstants.allAppsChanged = true;
             // The list can only become empty after removing the sole remaining row, which is at
             // position 0.
             if (position == 0) {

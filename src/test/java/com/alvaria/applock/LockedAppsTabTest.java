@@ -26,8 +26,8 @@ public class LockedAppsTabTest {
 
     @Before
     public void installApps() throws Exception {
-        AppConstants.isAdsDisabled = false;
-        AppConstants.isRatingShown = false;
+        AppConstants.allAppsChanged = false;
+        AppConstants.lockedAppsChanged = false;
         TestApps.install("com.example.mail", "Mail", true);
         TestApps.install("com.example.zebra", "Zebra", true);
     }

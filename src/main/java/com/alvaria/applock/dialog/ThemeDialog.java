@@ -241,61 +241,61 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(orangeSwatch==view) {
-            // isPremium is raised on every pick. AppsPageChangeListener reads it to repaint the
+            // themeChanged is raised on every pick. AppsPageChangeListener reads it to repaint the
             // third page with the new theme, then clears it.
-            AppConstants.isPremium=true;
+            AppConstants.themeChanged=true;
             // apply() updates the in-memory preferences at once, so the dismiss listener triggered
             // by dismiss() already reads the new color.
             MainActivity.prefs.edit().putString("THEME_COLOR", "#FF5E3A").apply();
             dismiss();
         }
         else if(yellowSwatch==view) {
-            AppConstants.isPremium=true;
+            AppConstants.themeChanged=true;
             MainActivity.prefs.edit().putString("THEME_COLOR", "#FFCD02").apply();
             dismiss();
         }
         else if(greenSwatch==view) {
-            AppConstants.isPremium=true;
+            AppConstants.themeChanged=true;
             MainActivity.prefs.edit().putString("THEME_COLOR", "#0BD318").apply();
             dismiss();
         }
         else if(blueSwatch==view) {
-            AppConstants.isPremium=true;
+            AppConstants.themeChanged=true;
             MainActivity.prefs.edit().putString("THEME_COLOR", "#1D62F0").apply();
             dismiss();
         }
         else if(indigoSwatch==view) {
-            AppConstants.isPremium=true;
+            AppConstants.themeChanged=true;
             MainActivity.prefs.edit().putString("THEME_COLOR", "#5856D6").apply();
             dismiss();
         }
         else if(roseSwatch==view) {
-            AppConstants.isPremium=true;
+            AppConstants.themeChanged=true;
             MainActivity.prefs.edit().putString("THEME_COLOR", "#FF2D55").apply();
             dismiss();
         }
         else if(violetSwatch==view) {
-            AppConstants.isPremium=true;
+            AppConstants.themeChanged=true;
             MainActivity.prefs.edit().putString("THEME_COLOR", "#C86EDF").apply();
             dismiss();
         }
         else if(redSwatch==view) {
-            AppConstants.isPremium=true;
+            AppConstants.themeChanged=true;
             MainActivity.prefs.edit().putString("THEME_COLOR", "#FF3B30").apply();
             dismiss();
         }
         else if(mintSwatch==view) {
-            AppConstants.isPremium=true;
+            AppConstants.themeChanged=true;
             MainActivity.prefs.edit().putString("THEME_COLOR", "#A4E786").apply();
             dismiss();
         }
         else if(skySwatch==view) {
-            AppConstants.isPremium=true;
+            AppConstants.themeChanged=true;
             MainActivity.prefs.edit().putString("THEME_COLOR", "#D1EEFC").apply();
             dismiss();
         }
         else if(sandSwatch==view) {
-            AppConstants.isPremium=true;
+            AppConstants.themeChanged=true;
             MainActivity.prefs.edit().putString("THEME_COLOR", "#E4DDCA").apply();
             dismiss();
         }
@@ -303,7 +303,7 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
             // The two statements are in a different order here, but both finish before dismiss(),
             // so the effect is the same.
             MainActivity.prefs.edit().putString("THEME_COLOR", "#EF4DB6").apply();
-            AppConstants.isPremium=true;
+            AppConstants.themeChanged=true;
             dismiss();
         }
     }

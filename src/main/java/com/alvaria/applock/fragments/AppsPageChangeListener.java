@@ -32,15 +32,15 @@ class AppsPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
 
         if(position==0) {
-            if(AppConstants.isAdsDisabled) {
+            if(AppConstants.allAppsChanged) {
                 // Starts a new LoadAppsTask each time, since an AsyncTask instance can execute
                 // only once.
                 AppsPageChangeListener.this.fragment.new LoadAppsTask(AppsPageChangeListener.this.fragment.getContext()).execute();
-                AppConstants.isAdsDisabled=false;
+                AppConstants.allAppsChanged=false;
             }
         }
         else if(position==1 ) {
-            if(AppConstants.isRatingShown) {
+            if(AppConstants.lockedAppsChanged) {
                 // lockedApps is emptied, then replaced with a fresh list from the database. The
                 // database is opened and closed within this call.
                 LockedAppsFragment.lockedApps.clear();
@@ -61,12 +61,12 @@ class AppsPageChangeListener implements ViewPager.OnPageChangeListener {
                     LockedAppsFragment.emptyText.setVisibility(View.VISIBLE);
 
                 }
-                AppConstants.isRatingShown=false;
+                AppConstants.lockedAppsChanged=false;
             }
         }
 
        else  if(position==2) {
-            if(AppConstants.isPremium) {
+            if(AppConstants.themeChanged) {
                 // Falls back to AppConstants.themeColor when no color is stored. parseColor throws
                 // on any string it cannot read.
                 String theme = MainActivity.prefs.getString("THEME_COLOR", AppConstants.themeColor);
@@ -108,7 +108,7 @@ class AppsPageChangeListener implements ViewPager.OnPageChangeListener {
                     SpecialAppFragment.incomingIcon.setImageDrawable(MainActivity.unlockIcon);
                     SpecialAppFragment.incomingIcon.setColorFilter(Color.GRAY);
                 }
-            AppConstants.isPremium=false;
+            AppConstants.themeChanged=false;
             }
         }
 

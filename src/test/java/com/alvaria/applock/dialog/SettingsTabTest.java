@@ -35,7 +35,7 @@ public class SettingsTabTest {
 
     @Before
     public void openTheSettingsTab() {
-        AppConstants.isPremium = false;
+        AppConstants.themeChanged = false;
         main = TestApps.openMainScreen().get();
         MainActivity.tabLayout.getTabAt(3).select();
         shadowOf(main).clearNextStartedActivities();
