@@ -47,31 +47,31 @@ public class AppLockDatabase
 	 */
 	public List<LockedApp> getLockedApps()
 	{
-		List<LockedApp> languageList;
+		List<LockedApp> lockedApps;
 		String columnArray[] = { "APP_LOCK_PACKG", "LOCK_STATUS" };
 
-		Cursor languageData = database.query(true, "TAB_APP_LOCK",
+		Cursor cursor = database.query(true, "TAB_APP_LOCK",
 				columnArray, null, null, null, null, null, null);
 
-		if(languageData.getCount()==0)
+		if(cursor.getCount()==0)
 		{
-			languageList = new ArrayList<LockedApp>();
+			lockedApps = new ArrayList<LockedApp>();
 		}
 		else 
 		{
-			languageList = new ArrayList<LockedApp>();
-			languageData.moveToFirst();
-			while (!languageData.isAfterLast()) 
+			lockedApps = new ArrayList<LockedApp>();
+			cursor.moveToFirst();
+			while (!cursor.isAfterLast()) 
 			{
 				LockedApp l = new LockedApp();
-				l.setPackageName(languageData.getString(0));
-				l.setLockStatus(languageData.getInt(1));
-				languageList.add(l);
-				languageData.moveToNext();
+				l.setPackageName(cursor.getString(0));
+				l.setLockStatus(cursor.getInt(1));
+				lockedApps.add(l);
+				cursor.moveToNext();
 			}
 		}
-		languageData.close();
-		return languageList;
+		cursor.close();
+		return lockedApps;
 	}
 
 	// A lock status of 1 adds the package; any other value removes it.
@@ -94,16 +94,16 @@ public class AppLockDatabase
 		{
 			String columnArray[] = { "APP_LOCK_PACKG", "LOCK_STATUS" };
 
-			Cursor languageData = database.query(true, "TAB_APP_LOCK",
+			Cursor cursor = database.query(true, "TAB_APP_LOCK",
 					columnArray, "APP_LOCK_PACKG=?", new String[] { String.valueOf(packg) }, null, null, null, null);
 
-			languageData.moveToFirst();
-			while (!languageData.isAfterLast())
+			cursor.moveToFirst();
+			while (!cursor.isAfterLast())
 			{
-				statusString = languageData.getString(1);
-				languageData.moveToNext();
+				statusString = cursor.getString(1);
+				cursor.moveToNext();
 			}
-			languageData.close();
+			cursor.close();
 
 			if(statusString!=null)
 			{

@@ -75,9 +75,9 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
         orangeSwatch = new TextView(context);
         // This one LayoutParams object is reused by all twelve swatches. Changing its size or
         // margins changes every swatch.
-        LinearLayout.LayoutParams orangeSwatchLayoutParams=new LinearLayout.LayoutParams(h,h);
-        orangeSwatchLayoutParams.setMargins(h/8,h/8,h/8,h/8);
-        orangeSwatch.setLayoutParams(orangeSwatchLayoutParams);
+        LinearLayout.LayoutParams swatchLayoutParams=new LinearLayout.LayoutParams(h,h);
+        swatchLayoutParams.setMargins(h/8,h/8,h/8,h/8);
+        orangeSwatch.setLayoutParams(swatchLayoutParams);
         // An oval drawn into a square h by h view gives a circle. Its hex value must match the one
         // stored for this swatch in onClick.
         ShapeDrawable otxtCircle = new ShapeDrawable(
@@ -89,7 +89,7 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
         swatchesLayout1.addView(orangeSwatch);
 
         yellowSwatch = new TextView(context);
-        yellowSwatch.setLayoutParams(orangeSwatchLayoutParams);
+        yellowSwatch.setLayoutParams(swatchLayoutParams);
         yellowSwatch.setTextColor(Color.WHITE);
         ShapeDrawable ytxtCircle = new ShapeDrawable(
                 new OvalShape());
@@ -100,7 +100,7 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
         swatchesLayout1.addView(yellowSwatch);
 
         greenSwatch = new TextView(context);
-        greenSwatch.setLayoutParams(orangeSwatchLayoutParams);
+        greenSwatch.setLayoutParams(swatchLayoutParams);
         greenSwatch.setTextColor(Color.WHITE);
         ShapeDrawable gtxtCircle = new ShapeDrawable(
                 new OvalShape());
@@ -111,7 +111,7 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
         swatchesLayout1.addView(greenSwatch);
 
         blueSwatch = new TextView(context);
-        blueSwatch.setLayoutParams(orangeSwatchLayoutParams);
+        blueSwatch.setLayoutParams(swatchLayoutParams);
         blueSwatch.setTextColor(Color.WHITE);
         ShapeDrawable btxtCircle = new ShapeDrawable(
                 new OvalShape());
@@ -127,7 +127,7 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
         swatchesLayout2.setGravity(Gravity.CENTER);
 
         indigoSwatch = new TextView(context);
-        indigoSwatch.setLayoutParams(orangeSwatchLayoutParams);
+        indigoSwatch.setLayoutParams(swatchLayoutParams);
         ShapeDrawable indtxtCircle = new ShapeDrawable(
                 new OvalShape());
         indtxtCircle.getPaint().setColor(Color.parseColor("#5856D6"));
@@ -137,7 +137,7 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
         swatchesLayout2.addView(indigoSwatch);
 
         roseSwatch = new TextView(context);
-        roseSwatch.setLayoutParams(orangeSwatchLayoutParams);
+        roseSwatch.setLayoutParams(swatchLayoutParams);
         ShapeDrawable rotxtCircle = new ShapeDrawable(
                 new OvalShape());
         rotxtCircle.getPaint().setColor(Color.parseColor("#FF2D55"));
@@ -147,7 +147,7 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
         swatchesLayout2.addView(roseSwatch);
 
         violetSwatch = new TextView(context);
-        violetSwatch.setLayoutParams(orangeSwatchLayoutParams);
+        violetSwatch.setLayoutParams(swatchLayoutParams);
         ShapeDrawable vtxtCircle = new ShapeDrawable(
                 new OvalShape());
         vtxtCircle.getPaint().setColor(Color.parseColor("#C86EDF"));
@@ -157,7 +157,7 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
         swatchesLayout2.addView(violetSwatch);
 
         redSwatch = new TextView(context);
-        redSwatch.setLayoutParams(orangeSwatchLayoutParams);
+        redSwatch.setLayoutParams(swatchLayoutParams);
         ShapeDrawable redtxtCircle = new ShapeDrawable(
                 new OvalShape());
         redtxtCircle.getPaint().setColor(Color.parseColor("#FF3B30"));
@@ -172,7 +172,7 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
         swatchesLayout3.setGravity(Gravity.CENTER);
 
         mintSwatch = new TextView(context);
-        mintSwatch.setLayoutParams(orangeSwatchLayoutParams);
+        mintSwatch.setLayoutParams(swatchLayoutParams);
         ShapeDrawable mtxtCircle = new ShapeDrawable(
                 new OvalShape());
         mtxtCircle.getPaint().setColor(Color.parseColor("#A4E786"));
@@ -182,7 +182,7 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
         swatchesLayout3.addView(mintSwatch);
 
         skySwatch = new TextView(context);
-        skySwatch.setLayoutParams(orangeSwatchLayoutParams);
+        skySwatch.setLayoutParams(swatchLayoutParams);
         ShapeDrawable stxtCircle = new ShapeDrawable(
                 new OvalShape());
         stxtCircle.getPaint().setColor(Color.parseColor("#D1EEFC"));
@@ -192,7 +192,7 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
         swatchesLayout3.addView(skySwatch);
 
         sandSwatch = new TextView(context);
-        sandSwatch.setLayoutParams(orangeSwatchLayoutParams);
+        sandSwatch.setLayoutParams(swatchLayoutParams);
         ShapeDrawable sntxtCircle = new ShapeDrawable(
                 new OvalShape());
         sntxtCircle.getPaint().setColor(Color.parseColor("#E4DDCA"));
@@ -202,7 +202,7 @@ public class ThemeDialog extends Dialog implements View.OnClickListener {
         swatchesLayout3.addView(sandSwatch);
 
         pinkSwatch = new TextView(context);
-        pinkSwatch.setLayoutParams(orangeSwatchLayoutParams);
+        pinkSwatch.setLayoutParams(swatchLayoutParams);
         ShapeDrawable ptxtCircle = new ShapeDrawable(
                 new OvalShape());
         ptxtCircle.getPaint().setColor(Color.parseColor("#EF4DB6"));

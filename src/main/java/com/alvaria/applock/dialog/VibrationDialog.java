@@ -44,22 +44,22 @@ public class VibrationDialog extends Dialog
 		// Must stay before setContentView, or the window rejects the feature request.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);	
 
-		LinearLayout fullRateDialog=new LinearLayout(context);
+		LinearLayout fullVibrationDialog=new LinearLayout(context);
 		// The dialog is the width minus a tenth, so 720 gives 648 px.
-		fullRateDialog.setLayoutParams(new LinearLayout.LayoutParams(width-(width/10), 200));
-		fullRateDialog.setOrientation(LinearLayout.VERTICAL);
+		fullVibrationDialog.setLayoutParams(new LinearLayout.LayoutParams(width-(width/10), 200));
+		fullVibrationDialog.setOrientation(LinearLayout.VERTICAL);
 		// The transparent window background lets only the square grey drawable show.
 		this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		GradientDrawable border = new GradientDrawable();
 		border.setCornerRadius(0);
 		border.setColor(Color.parseColor("#D7D7D7"));
-		fullRateDialog.setBackgroundDrawable(border);
+		fullVibrationDialog.setBackgroundDrawable(border);
 
 		LinearLayout titleBox=new LinearLayout(context);
 		titleBox.setLayoutParams(new LinearLayout.LayoutParams(width-(width/10), -2));
 		titleBox.setPadding(0, 10, 10, 10);
 		titleBox.setGravity(Gravity.NO_GRAVITY);
-		fullRateDialog.addView(titleBox);
+		fullVibrationDialog.addView(titleBox);
 
 		TextView titleText=new TextView(context);
 		LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,optionHeight);
@@ -76,38 +76,38 @@ public class VibrationDialog extends Dialog
 		bottomBox.setLayoutParams(new LinearLayout.LayoutParams(width-(width/10), LayoutParams.WRAP_CONTENT));
 		bottomBox.setPadding(optionHeight/2, 0, 0, 0);
 		bottomBox.setOrientation(LinearLayout.VERTICAL);
-		fullRateDialog.addView(bottomBox);
+		fullVibrationDialog.addView(bottomBox);
 
 		// The two radio buttons are not in a RadioGroup, so they never uncheck each other. Their
 		// state is set once from the preference below, and either click closes the dialog.
-		RadioButton okButton=new RadioButton(context);
-		LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,optionHeight);
-		okButton.setLayoutParams(layoutParams1);		
-		okButton.setText(context.getResources().getString(R.string.start));
-		okButton.setTextSize(16);
-		okButton.setTypeface(null,Typeface.NORMAL);
-		okButton.setTextColor(Color.BLACK);
-		okButton.setPadding(10, 0, 0, 0);
-		okButton.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-		bottomBox.addView(okButton);
-		okButton.setOnClickListener(new VibrationStartListener(this));
+		RadioButton startButton=new RadioButton(context);
+		LayoutParams startButtonParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,optionHeight);
+		startButton.setLayoutParams(startButtonParams);		
+		startButton.setText(context.getResources().getString(R.string.start));
+		startButton.setTextSize(16);
+		startButton.setTypeface(null,Typeface.NORMAL);
+		startButton.setTextColor(Color.BLACK);
+		startButton.setPadding(10, 0, 0, 0);
+		startButton.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
+		bottomBox.addView(startButton);
+		startButton.setOnClickListener(new VibrationStartListener(this));
 
-		RadioButton laterButton=new RadioButton(context);
-		LayoutParams pp1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,optionHeight);
-		laterButton.setLayoutParams(pp1);		
-		laterButton.setText(context.getResources().getString(R.string.stop));
-		laterButton.setTextSize(16);
-		laterButton.setTypeface(null,Typeface.NORMAL);
-		laterButton.setTextColor(Color.BLACK);
-		laterButton.setPadding(10, 0, 0, 0);
-		laterButton.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
-		bottomBox.addView(laterButton);
-		laterButton.setOnClickListener(new VibrationStopListener(this));
+		RadioButton stopButton=new RadioButton(context);
+		LayoutParams stopButtonParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,optionHeight);
+		stopButton.setLayoutParams(stopButtonParams);		
+		stopButton.setText(context.getResources().getString(R.string.stop));
+		stopButton.setTextSize(16);
+		stopButton.setTypeface(null,Typeface.NORMAL);
+		stopButton.setTextColor(Color.BLACK);
+		stopButton.setPadding(10, 0, 0, 0);
+		stopButton.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
+		bottomBox.addView(stopButton);
+		stopButton.setOnClickListener(new VibrationStopListener(this));
 
 		// Closes the dialog and leaves the stored preference unchanged.
 		TextView cancelButton=new TextView(context);
-		LayoutParams pp2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,optionHeight);
-		cancelButton.setLayoutParams(pp2);		
+		LayoutParams cancelButtonParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,optionHeight);
+		cancelButton.setLayoutParams(cancelButtonParams);		
 		cancelButton.setText(context.getResources().getString(R.string.cancel));
 		cancelButton.setTextSize(18);
 		cancelButton.setTypeface(null,Typeface.NORMAL);
@@ -121,15 +121,15 @@ public class VibrationDialog extends Dialog
 		boolean isVibOn=MainActivity.prefs.getBoolean("IS_APP_VIBRATE",true);
 		if(isVibOn)
 		{
-			okButton.setChecked(true);
-			laterButton.setChecked(false);
+			startButton.setChecked(true);
+			stopButton.setChecked(false);
 		}
 		else
 		{
-			okButton.setChecked(false);
-			laterButton.setChecked(true);
+			startButton.setChecked(false);
+			stopButton.setChecked(true);
 		}
 
-		setContentView(fullRateDialog);
+		setContentView(fullVibrationDialog);
 	}
 }

@@ -22,7 +22,7 @@ import com.alvaria.applock.R;
  */
 public class SpecialAppFragment extends Fragment implements View.OnClickListener {
 
-    TextView appFolderText;
+    TextView wifiLabel;
     String themeColor;
     /**
      * These views are static, so every inflate overwrites them and they always point at the views
@@ -78,7 +78,7 @@ public class SpecialAppFragment extends Fragment implements View.OnClickListener
         incomingLayout.setBackgroundColor(Color.parseColor(themeColor));
 
 
-        appFolderText = (TextView) view.findViewById(R.id.appfolder_name_tv);
+        wifiLabel = (TextView) view.findViewById(R.id.appfolder_name_tv);
         bluetoothLabel = (TextView) view.findViewById(R.id.bluetoothTv);
         incomingLabel = (TextView) view.findViewById(R.id.incomingTv);
 
