@@ -60,7 +60,7 @@ public class AppOpenLock extends Activity {
 
         prefs = appContext.getSharedPreferences("LOCK_APP", Context.MODE_PRIVATE);
         themeColor =  prefs.getString("THEME_COLOR", AppConstants.themeColor);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(Color.parseColor(themeColor));
         }

@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
             if (prefs.getBoolean("IS_CONFIGURATION_DONE", false)) {
                 Intent intent = new Intent(context, AppOpenLock.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.addFlags(2010);
+                intent.addFlags(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
                 intent.putExtra("PackName", "com.android.settings");
                 startActivity(intent);
             }
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
             }
             Intent intent = new Intent(context, AppOpenLock.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.addFlags(2010);
+            intent.addFlags(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
             intent.putExtra("PackName", "com.android.settings");
             startActivity(intent);
 

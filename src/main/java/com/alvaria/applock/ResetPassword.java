@@ -40,7 +40,7 @@ public class ResetPassword extends Activity implements View.OnClickListener {
         context = this;
         prefs = context.getSharedPreferences("LOCK_APP", MODE_PRIVATE);
     
-        String themeColor  =   prefs.getString("THEME_COLOR", "#007AFF");
+        String themeColor  =   prefs.getString("THEME_COLOR", AppConstants.themeColor);
     
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor(themeColor));

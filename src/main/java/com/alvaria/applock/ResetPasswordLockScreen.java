@@ -69,7 +69,7 @@ public class ResetPasswordLockScreen extends Activity{
         prefs = context.getSharedPreferences("LOCK_APP", MODE_PRIVATE);
         
         //getting the theme color saved in prefs
-        themeColor  =   prefs.getString("THEME_COLOR", "#007AFF");
+        themeColor  =   prefs.getString("THEME_COLOR", AppConstants.themeColor);
         
         //setting the color of status bar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -19,6 +19,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Process;
 import android.os.SystemClock;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.alvaria.applock.phonereciever.LockAppBroadcastReciever;
@@ -116,7 +117,7 @@ public class WindowChangeDetectingService extends AccessibilityService {
                                 currentPackage = componentName.getPackageName();
                                 Intent lock = new Intent(getApplicationContext(), LockScreenActivity.class);
                                 lock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                lock.addFlags(2010);
+                                lock.addFlags(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
                                 lock.putExtra("PackName", componentName.getPackageName());
                                 getApplicationContext().startActivity(lock);
 

@@ -56,7 +56,7 @@ public class VibrationDialog extends Dialog
 		fullVibrationDialog.setBackgroundDrawable(border);
 
 		LinearLayout titleBox=new LinearLayout(context);
-		titleBox.setLayoutParams(new LinearLayout.LayoutParams(width-(width/10), -2));
+		titleBox.setLayoutParams(new LinearLayout.LayoutParams(width-(width/10), LayoutParams.WRAP_CONTENT));
 		titleBox.setPadding(0, 10, 10, 10);
 		titleBox.setGravity(Gravity.NO_GRAVITY);
 		fullVibrationDialog.addView(titleBox);

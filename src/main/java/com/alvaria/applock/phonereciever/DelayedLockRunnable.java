@@ -1,6 +1,7 @@
 package com.alvaria.applock.phonereciever;
 
 import android.content.Intent;
+import android.view.WindowManager;
 
 import com.alvaria.applock.LockScreenActivity;
 
@@ -18,7 +19,7 @@ class DelayedLockRunnable implements java.lang.Runnable {
         Intent lockIntent = new Intent(listener.context, LockScreenActivity.class);
         lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         lockIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        lockIntent.addFlags(2010);
+        lockIntent.addFlags(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
         lockIntent.putExtra("PackName", "com.android.contacts");
         listener.context.startActivity(lockIntent);
     }

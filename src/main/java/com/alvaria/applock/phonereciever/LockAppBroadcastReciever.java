@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.alvaria.applock.MainActivity;
@@ -52,7 +53,7 @@ public class LockAppBroadcastReciever extends BroadcastReceiver {
                     // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from a
                     // receiver context, not from an activity.
                     lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    lockIntent.addFlags(2010);
+                    lockIntent.addFlags(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
                     context.startActivity(lockIntent);
                     Toast.makeText(context, context.getResources().getString(R.string.wifiLocked), Toast.LENGTH_LONG).show();
                 }
@@ -72,7 +73,7 @@ public class LockAppBroadcastReciever extends BroadcastReceiver {
                         // disabled by the time this check ran.
                         Intent lockIntent = new Intent(context, MainActivity.class);
                         lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        lockIntent.addFlags(2010);
+                        lockIntent.addFlags(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
                         context.startActivity(lockIntent);
                         Toast.makeText(context, context.getResources().getString(R.string.bluetoothLocked), Toast.LENGTH_LONG).show();
                     }
