@@ -76,8 +76,7 @@ public class AppLockUtils {
 			int reminderCount = MainActivity.prefs.getInt(AppConstants.raterRunningIndexKey, 1);
 			int threshold =MainActivity. prefs.getInt(AppConstants.raterTargetIndexKey, 2);
 			if (reminderCount >= threshold) {
-				int counterLevel = 4;
-				setRatePromptState(0, counterLevel, MainActivity.prefs);
+				setRatePromptState(0, 4, MainActivity.prefs);
 				RateUsDialog.showRateDialog(MainActivity.context, MainActivity.prefs);
 			} else {
 				reminderCount++;
@@ -121,7 +120,7 @@ public class AppLockUtils {
 				final InstalledApp appEntry = new InstalledApp(context, rawApp);
 				appEntry.loadLabel();
 				appEntry.loadIcon();
-				ArrayList<LockedApp>	 lockAppArray=new ArrayList<>();
+				ArrayList<LockedApp>	 lockAppArray;
 				AppLockDatabase openHelper = new AppLockDatabase(context);
 				openHelper.open();
 				lockAppArray  = (ArrayList<LockedApp>)openHelper.getLockedApps();

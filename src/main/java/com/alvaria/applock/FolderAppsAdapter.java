@@ -102,7 +102,7 @@ public class FolderAppsAdapter extends BaseAdapter {
 
 				} else {
 					holder.lockIconView.setImageDrawable(MainActivity.unlockIcon);
-					holder.lockIconView.setColorFilter(android.graphics.Color.GRAY);
+					holder.lockIconView.setColorFilter(Color.GRAY);
 					holder.lockLabel.setVisibility(View.GONE);
 
 				}

@@ -3,7 +3,7 @@ package com.alvaria.applock;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-class KeyZeroClickListener implements android.view.View.OnClickListener
+class KeyZeroClickListener implements View.OnClickListener
 {
 	final LockScreenActivity activity;
 

@@ -80,8 +80,7 @@ public class LockScreenActivity extends Activity {
         titleView.setText(appName);
 
         ImageView iVloclApp = (ImageView) findViewById(R.id.iVloclApp);
-        String pkName = getIntent().getStringExtra("PackName");
-        AppLockUtils.loadAppIcon(appContext, iVloclApp, pkName);
+        AppLockUtils.loadAppIcon(appContext, iVloclApp, packageName);
 
         LinearLayout nextLayResetUI = (LinearLayout) findViewById(R.id.nextLayResetUI);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (screenHeight/2)+smallMargin);

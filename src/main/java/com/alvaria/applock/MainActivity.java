@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.alvaria.applock.welcome.ConfigureActivity;
 import com.alvaria.applock.dialog.PermissionDialog;
@@ -49,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     public static SharedPreferences prefs;
 
     // for referencing the ads
-    public static com.google.android.gms.ads.InterstitialAd adInterstitial;
+    public static InterstitialAd adInterstitial;
 
     public static Context context;
 
@@ -301,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
 
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor(themeColor));
 
-        tabLayout.addOnTabSelectedListener(new com.alvaria.applock.TabSelectionListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this));
     }
 
     private void setupViewPager(ViewPager viewPager) {

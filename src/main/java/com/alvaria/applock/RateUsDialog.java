@@ -23,8 +23,6 @@ public class RateUsDialog {
 
         final int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
-        int widthTwelfth = screenWidth / 12;
-
         final Dialog dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // requestWindowFeature has to run before setContentView, which is called only at the end

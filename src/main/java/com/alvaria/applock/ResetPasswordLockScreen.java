@@ -127,7 +127,6 @@ public class ResetPasswordLockScreen extends Activity{
         }
         
         //2nd digit... like which one you pressed will reflect here
-        if(true)
         {
             secondDigitView = new TextView(context);
             layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -143,7 +142,6 @@ public class ResetPasswordLockScreen extends Activity{
         }
         
         //3rd digit... like which one you pressed will reflect here
-        if(true)
         {
             thirdDigitView = new TextView(context);
             layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -175,7 +173,7 @@ public class ResetPasswordLockScreen extends Activity{
         
         
         //the first row of digit keys
-        if(true){
+        {
             LinearLayout digitsRowLayout = new LinearLayout(context);
             layoutParams = new LinearLayout.LayoutParams(screenWidth, keyHeight);
             digitsRowLayout.setLayoutParams(layoutParams);
@@ -203,7 +201,7 @@ public class ResetPasswordLockScreen extends Activity{
         }
         
         //the second row of digit keys
-        if(true){
+        {
             LinearLayout digitsRowLayout = new LinearLayout(context);
             layoutParams = new LinearLayout.LayoutParams(screenWidth, keyHeight);
             digitsRowLayout.setLayoutParams(layoutParams);
@@ -231,7 +229,7 @@ public class ResetPasswordLockScreen extends Activity{
         }
         
         //the third row of digit keys
-        if(true){
+        {
             LinearLayout digitsRowLayout = new LinearLayout(context);
             layoutParams = new LinearLayout.LayoutParams(screenWidth, keyHeight);
             digitsRowLayout.setLayoutParams(layoutParams);
@@ -259,7 +257,7 @@ public class ResetPasswordLockScreen extends Activity{
         }
         
         //the fourth row of buttons maening ---- zero and clr
-        if(true){
+        {
             LinearLayout digitsRowLayout = new LinearLayout(context);
             layoutParams = new LinearLayout.LayoutParams(screenWidth, keyHeight);
             digitsRowLayout.setLayoutParams(layoutParams);
@@ -338,9 +336,7 @@ public class ResetPasswordLockScreen extends Activity{
     }
     
     final void onDigitEntered(String digit){
-    
-        boolean desiredValue = true;
-    
+
         if(firstDigitView.getText().toString().equalsIgnoreCase("_")){
             this.firstDigit =digit;
             firstDigitView.setText("*");
@@ -381,7 +377,7 @@ public class ResetPasswordLockScreen extends Activity{
                 titleText.setText(getResources().getString(R.string.enterAgain));
                 
     
-                enteringNewPassword = !desiredValue;
+                enteringNewPassword = false;
             }
             
             // if the second time passwards matches
@@ -390,7 +386,7 @@ public class ResetPasswordLockScreen extends Activity{
                 //save the password in the prefs
                 prefs.edit().putString("SAVED_PASSWORD",assembled).apply();
     
-                enteringNewPassword   =   desiredValue;
+                enteringNewPassword   =   true;
     
                 //resetting all data
                 this.firstEnteredPassword   =   "";

@@ -2,10 +2,11 @@ package com.alvaria.applock;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * addFragment fills fragments and titles together, so the same index refers to the same tab in
 	 * both.

@@ -35,7 +35,7 @@ class AppsPageChangeListener implements ViewPager.OnPageChangeListener {
             if(AppConstants.allAppsChanged) {
                 // Starts a new LoadAppsTask each time, since an AsyncTask instance can execute
                 // only once.
-                AppsPageChangeListener.this.fragment.new LoadAppsTask(AppsPageChangeListener.this.fragment.getContext()).execute();
+                fragment.new LoadAppsTask(fragment.getContext()).execute();
                 AppConstants.allAppsChanged=false;
             }
         }
@@ -44,7 +44,7 @@ class AppsPageChangeListener implements ViewPager.OnPageChangeListener {
                 // lockedApps is emptied, then replaced with a fresh list from the database. The
                 // database is opened and closed within this call.
                 LockedAppsFragment.lockedApps.clear();
-                AppLockDatabase db = new AppLockDatabase(AppsPageChangeListener.this.fragment.getContext());
+                AppLockDatabase db = new AppLockDatabase(fragment.getContext());
                 db.open();
                 LockedAppsFragment.lockedApps = (ArrayList<LockedApp>) db.getLockedApps();
                 db.close();
@@ -54,7 +54,7 @@ class AppsPageChangeListener implements ViewPager.OnPageChangeListener {
                 if (LockedAppsFragment.lockedApps.size() > 0) {
                     LockedAppsFragment.emptyText.setVisibility(View.GONE);
                     LockedAppsFragment.listView.setVisibility(View.VISIBLE);
-                    LockedAppsFragment.adapter = new AppListAdapter(LockedAppsFragment.lockedApps, AppsPageChangeListener.this.fragment.getContext());
+                    LockedAppsFragment.adapter = new AppListAdapter(LockedAppsFragment.lockedApps, fragment.getContext());
                     LockedAppsFragment.listView.setAdapter(LockedAppsFragment.adapter);
                 } else {
                     LockedAppsFragment.listView.setVisibility(View.GONE);

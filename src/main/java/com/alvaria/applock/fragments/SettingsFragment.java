@@ -104,8 +104,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 String shareBody = "Give a new style to your phone https://play.google.com/store/apps/details?id=com.example.applock";
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"Download this launcher");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT,"Download this launcher");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
                 break;
             case R.id.rate_tv:

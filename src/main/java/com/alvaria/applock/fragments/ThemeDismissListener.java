@@ -29,7 +29,7 @@ class ThemeDismissListener implements DialogInterface.OnDismissListener {
                         // setStatusBarColor exists only from API 21 on, so older devices keep
                         // their status bar color.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            ThemeDismissListener.this.fragment.getActivity().getWindow().setStatusBarColor(Color.parseColor(theme));
+                            fragment.getActivity().getWindow().setStatusBarColor(Color.parseColor(theme));
                         }
                         ((TextView) MainActivity.settingsTab.findViewById(R.id.tabtext)).setTextColor(Color.parseColor(theme));
                         ((ImageView)MainActivity.settingsTab.findViewById(R.id.icon)).setColorFilter(Color.parseColor(theme));

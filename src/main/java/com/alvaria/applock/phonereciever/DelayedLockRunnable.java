@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import com.alvaria.applock.LockScreenActivity;
 
-class DelayedLockRunnable implements java.lang.Runnable {
+class DelayedLockRunnable implements Runnable {
     private final CallStateListener listener;
 
     DelayedLockRunnable(CallStateListener listener) {

@@ -17,7 +17,6 @@ class QuestionSelectListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup rGroup, int checkedId) {
-        int checkedRadioButtonId = rGroup.getCheckedRadioButtonId();
         // Ids radio1..radio11 map to child indices 0..10. Any other id, including -1 when the
         // check is cleared, leaves the previous selectedQuestion unchanged.
         switch (checkedId) {
