@@ -220,7 +220,7 @@ public class LockScreenActivity extends Activity {
         key8.setOnClickListener(new LockScreenKey8Listener(LockScreenActivity.this));
 
         LinearLayout key9 = createKey(keyArea2, "9", keyWidth, keyHeight);
-        key9.setOnClickListener(new KeyNineClickListener(LockScreenActivity.this));
+        key9.setOnClickListener(new LockScreenKey9Listener(LockScreenActivity.this));
 
         LinearLayout keyArea3 = new LinearLayout(appContext);
         LinearLayout.LayoutParams layoutParamsKeys3 = new LinearLayout.LayoutParams(screenWidth, keyHeight);
@@ -230,10 +230,10 @@ public class LockScreenActivity extends Activity {
         nextLayResetUI.addView(keyArea3);
 
         LinearLayout key0 = createKey(keyArea3, "0", (keyWidth*2), keyHeight);
-        key0.setOnClickListener(new KeyZeroClickListener(LockScreenActivity.this));
+        key0.setOnClickListener(new LockScreenKey0Listener(LockScreenActivity.this));
 
         LinearLayout keyBackspace = createKey(keyArea3, appContext.getResources().getString(R.string.clr), keyWidth, keyHeight);
-        keyBackspace.setOnClickListener(new ClearDigitClickListener(LockScreenActivity.this));
+        keyBackspace.setOnClickListener(new LockScreenBackspaceListener(LockScreenActivity.this));
     }
 
     @Override

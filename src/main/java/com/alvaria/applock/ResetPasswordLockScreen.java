@@ -240,13 +240,13 @@ public class ResetPasswordLockScreen extends Activity{
             //seventh --- 7
             {
                 LinearLayout digit = createKeypadButton(digitsRowLayout, "7", keyWidth, keyHeight);
-                digit.setOnClickListener(new ResetPasswordDigit7Listener(ResetPasswordLockScreen.this));
+                digit.setOnClickListener(new ResetKey7Listener(ResetPasswordLockScreen.this));
             }
             
             //eight --- 8
             {
                 LinearLayout digit = createKeypadButton(digitsRowLayout, "8", keyWidth, keyHeight);
-                digit.setOnClickListener(new ResetPasswordDigit8Listener(ResetPasswordLockScreen.this));
+                digit.setOnClickListener(new ResetKey8Listener(ResetPasswordLockScreen.this));
             }
             
             //ninth ---9

@@ -6,10 +6,10 @@ import android.view.animation.AnimationUtils;
 /**
  * Feeds digit 8 into the reset entry, then plays the press animation and vibration feedback.
  */
-class ResetPasswordDigit8Listener implements View.OnClickListener {
+class ResetKey8Listener implements View.OnClickListener {
     final ResetPasswordLockScreen lockScreen;
 
-    ResetPasswordDigit8Listener(ResetPasswordLockScreen lockScreen) {
+    ResetKey8Listener(ResetPasswordLockScreen lockScreen) {
         this.lockScreen = lockScreen;
     }
 

@@ -3,11 +3,11 @@ package com.alvaria.applock;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-class KeyNineClickListener implements View.OnClickListener
+class LockScreenKey0Listener implements View.OnClickListener
 {
 	final LockScreenActivity activity;
 
-	KeyNineClickListener(LockScreenActivity activity)
+	LockScreenKey0Listener(LockScreenActivity activity)
 	{
 		this.activity=activity;
 	}
@@ -15,9 +15,9 @@ class KeyNineClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view) 
 	{
-		// Sends the digit as a string to handleDigit, then gives haptic and visual feedback.
-		activity.handleDigit("9");
-		activity.vibrateOnPress();
+		// Same as the other digit keys, except the animation starts before the vibration.
+		activity.handleDigit("0");
 		view.startAnimation(AnimationUtils.loadAnimation(activity.appContext, R.anim.image_click));
+		activity.vibrateOnPress();
 	}
 }

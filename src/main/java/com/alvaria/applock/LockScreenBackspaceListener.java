@@ -6,11 +6,11 @@ import android.view.animation.AnimationUtils;
 /**
  * Backspace key for the four-slot PIN display, where "_" marks an empty slot.
  */
-class ClearDigitClickListener implements View.OnClickListener
+class LockScreenBackspaceListener implements View.OnClickListener
 {
 	final LockScreenActivity activity;
 
-	ClearDigitClickListener(LockScreenActivity activity)
+	LockScreenBackspaceListener(LockScreenActivity activity)
 	{
 		this.activity=activity;
 	}

@@ -6,10 +6,10 @@ import android.view.animation.AnimationUtils;
 /**
  * Feeds digit 7 into the reset entry, then plays the press animation and vibration feedback.
  */
-class ResetPasswordDigit7Listener implements View.OnClickListener {
+class ResetKey7Listener implements View.OnClickListener {
     final ResetPasswordLockScreen lockScreen;
 
-    ResetPasswordDigit7Listener(ResetPasswordLockScreen lockScreen) {
+    ResetKey7Listener(ResetPasswordLockScreen lockScreen) {
         this.lockScreen = lockScreen;
     }
 
